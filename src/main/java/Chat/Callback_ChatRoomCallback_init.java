@@ -1,0 +1,8 @@
+package Chat;
+
+/**
+ * Typed callback for begin_init. init returns nothing, so only completion or failure arrives.
+ */
+public abstract class Callback_ChatRoomCallback_init extends Ice.OnewayCallback
+{
+}
