@@ -1,0 +1,26 @@
+// Stand-in for the Ice 3.5 Java runtime (ZeroC Ice), Glacier2: Glacier2.PermissionDeniedException, raised by Router.createSession.
+package Glacier2;
+
+public class PermissionDeniedException extends Ice.UserException
+{
+    public String reason;
+
+    public PermissionDeniedException() { }
+    public PermissionDeniedException(String reason) { this.reason = reason; }
+
+    public String ice_name() { return "Glacier2::PermissionDeniedException"; }
+
+    protected void __writeImpl(IceInternal.BasicStream __os)
+    {
+        __os.startWriteSlice("::Glacier2::PermissionDeniedException", -1, true);
+        __os.writeString(reason);
+        __os.endWriteSlice();
+    }
+
+    protected void __readImpl(IceInternal.BasicStream __is)
+    {
+        __is.startReadSlice();
+        reason = __is.readString();
+        __is.endReadSlice();
+    }
+}
