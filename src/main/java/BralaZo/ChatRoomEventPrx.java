@@ -1,0 +1,5 @@
+package BralaZo;
+
+public interface ChatRoomEventPrx extends Ice.ObjectPrx
+{
+}

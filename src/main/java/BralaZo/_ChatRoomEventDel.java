@@ -1,0 +1,5 @@
+package BralaZo;
+
+public interface _ChatRoomEventDel extends Ice._ObjectDel
+{
+}

@@ -1,0 +1,5 @@
+package BralaZo;
+
+public interface _UserJoinedEventDel extends _ChatRoomEventDel
+{
+}

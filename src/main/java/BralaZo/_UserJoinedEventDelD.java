@@ -1,0 +1,5 @@
+package BralaZo;
+
+public final class _UserJoinedEventDelD extends Ice._ObjectDelD implements _UserJoinedEventDel
+{
+}

@@ -1,0 +1,5 @@
+package BralaZo;
+
+public final class _UserJoinedEventDelM extends Ice._ObjectDelM implements _UserJoinedEventDel
+{
+}
