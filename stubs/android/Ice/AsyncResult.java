@@ -1,5 +1,6 @@
 // Stand-in for the Ice 3.5 Java runtime (ZeroC Ice): Ice.AsyncResult, the pending result of a begin_ call.
-// It is completed once, from another thread, and then runs its callback there.
+// It is completed once, from another thread, and then runs its callback there (or through the
+// communicator's Dispatcher).
 package Ice;
 
 public class AsyncResult
@@ -89,8 +90,11 @@ public class AsyncResult
             _done = true;
             notifyAll();
         }
-        if(_callback != null)
+        if(_callback == null)
         {
+            return;
+        }
+        Runnable r = () -> {
             try
             {
                 _callback.__completed(this);
@@ -99,6 +103,15 @@ public class AsyncResult
             {
                 e.printStackTrace();
             }
+        };
+        Dispatcher d = getCommunicator().__dispatcher();
+        if(d != null)
+        {
+            d.dispatch(r, null);
+        }
+        else
+        {
+            r.run();
         }
     }
 }

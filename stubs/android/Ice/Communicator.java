@@ -5,11 +5,18 @@ package Ice;
 public class Communicator
 {
     private final Properties _properties;
+    private final Dispatcher _dispatcher;
     private final java.util.List<ObjectAdapter> _adapters = new java.util.concurrent.CopyOnWriteArrayList<ObjectAdapter>();
     private java.util.concurrent.ExecutorService _executor;
     private volatile boolean _destroyed;
 
-    Communicator(Properties properties) { _properties = properties; }
+    Communicator(Properties properties, Dispatcher dispatcher)
+    {
+        _properties = properties;
+        _dispatcher = dispatcher;
+    }
+
+    public Dispatcher __dispatcher() { return _dispatcher; }
 
     public Properties getProperties() { return _properties; }
 

@@ -4,4 +4,5 @@ package Ice;
 public class InitializationData
 {
     public Properties properties;
+    public Dispatcher dispatcher;
 }

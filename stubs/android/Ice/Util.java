@@ -7,7 +7,8 @@ public final class Util
 
     public static Communicator initialize(InitializationData initData)
     {
-        return new Communicator(initData == null || initData.properties == null ? createProperties() : initData.properties);
+        initData = initData == null ? new InitializationData() : initData;
+        return new Communicator(initData.properties == null ? createProperties() : initData.properties, initData.dispatcher);
     }
 
     public static Properties createProperties() { return new Properties(); }
