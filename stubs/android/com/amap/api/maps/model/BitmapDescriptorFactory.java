@@ -1,0 +1,26 @@
+/*
+ * Stand-in for AMap's marker image factory. fromView draws the view off-screen into a bitmap at
+ * the moment of the call, as the map does.
+ */
+package com.amap.api.maps.model;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+public class BitmapDescriptorFactory {
+
+	public static BitmapDescriptor fromResource(int resourceId) {
+		return new BitmapDescriptor(resourceId, null, null);
+	}
+
+	public static BitmapDescriptor fromView(View view) {
+		int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		view.measure(spec, spec);
+		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getMeasuredWidth()),
+				Math.max(1, view.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return new BitmapDescriptor(0, view, bitmap);
+	}
+}

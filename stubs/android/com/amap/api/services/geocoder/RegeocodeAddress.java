@@ -1,0 +1,35 @@
+/*
+ * Stand-in for AMap's reverse geocoded address, filled from an Android Address.
+ */
+package com.amap.api.services.geocoder;
+
+import android.location.Address;
+
+public class RegeocodeAddress {
+
+	private final Address address;
+
+	RegeocodeAddress(Address address) {
+		this.address = address;
+	}
+
+	public String getFormatAddress() {
+		return address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : null;
+	}
+
+	public String getProvince() {
+		return address.getAdminArea();
+	}
+
+	public String getCity() {
+		return address.getLocality();
+	}
+
+	public String getDistrict() {
+		return address.getSubLocality();
+	}
+
+	public String getStreet() {
+		return address.getThoroughfare();
+	}
+}
