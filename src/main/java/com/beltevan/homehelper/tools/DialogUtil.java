@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.beltevan.homehelper.R;
 import com.beltevan.homehelper.common.FinalVarible;
 import com.beltevan.homehelper.definewidget.DefineWheelMain;
+import com.beltevan.homehelper.definewidget.scanpic.CheckImgActivity;
 
 import org.simple.eventbus.EventBus;
 
@@ -136,7 +137,7 @@ public class DialogUtil {
 				if (useSystem) {
 					intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				} else {
-					intent = new Intent().setClassName(activity, "com.beltevan.homehelper.definewidget.scanpic.CheckImgActivity");
+					intent = new Intent(activity, CheckImgActivity.class);
 				}
 				activity.startActivityForResult(intent, 0);
 			}
