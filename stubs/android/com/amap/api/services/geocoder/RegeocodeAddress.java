@@ -16,20 +16,4 @@ public class RegeocodeAddress {
 	public String getFormatAddress() {
 		return address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : null;
 	}
-
-	public String getProvince() {
-		return address.getAdminArea();
-	}
-
-	public String getCity() {
-		return address.getLocality();
-	}
-
-	public String getDistrict() {
-		return address.getSubLocality();
-	}
-
-	public String getStreet() {
-		return address.getThoroughfare();
-	}
 }
