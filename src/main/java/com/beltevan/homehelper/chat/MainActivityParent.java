@@ -11,10 +11,12 @@ import android.content.ServiceConnection;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.Message;
 import android.util.Log;
 
 import com.beltevan.homehelper.R;
 import com.beltevan.homehelper.common.CommParam;
+import com.beltevan.homehelper.common.FinalVarible;
 import com.beltevan.homehelper.pojo.UserInfo;
 import com.beltevan.homehelper.tools.Logger;
 import com.beltevan.homehelper.tools.SystemUtil;
@@ -140,6 +142,7 @@ public class MainActivityParent extends Activity {
 
 		public void onLogin() {
 			islogin = true;
+			processMessage(Message.obtain(null, FinalVarible.FRESH));
 		}
 
 		public void onLoginError() {
@@ -156,6 +159,12 @@ public class MainActivityParent extends Activity {
 			}
 		}
 	};
+
+	/**
+	 * 处理登录消息，聊天登录成功时以 FinalVarible.FRESH 调用，由子类处理
+	 */
+	public void processMessage(Message message) {
+	}
 
 	protected void onDestroy() {
 		super.onDestroy();
