@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -40,8 +41,18 @@ public class MHandlerTest {
 	private final List<Message> replies = new ArrayList<Message>();
 
 	@Before
-	public void startServer() throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8787), 0);
+	public void startServer() throws IOException, InterruptedException {
+		// the app's host maps to 127.0.0.1:8787; wait a while if the backend stand-in holds the port
+		for (int i = 0; server == null; i++) {
+			try {
+				server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8787), 0);
+			} catch (BindException e) {
+				if (i == 60) {
+					throw e;
+				}
+				Thread.sleep(1000);
+			}
+		}
 		server.createContext("/homeHelper/", this::answer);
 		server.start();
 	}
