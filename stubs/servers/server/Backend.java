@@ -59,7 +59,7 @@ public final class Backend {
 	public static synchronized void start() {
 		if (server != null || shared() != null) return;
 		try {
-			if (store == null) store = new Store(Files.createTempDirectory("homehelper-backend"));
+			if (store == null) store = new Store(tempDir());
 			HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
 			s.createContext("/", Backend::handle);
 			s.start();
@@ -165,11 +165,7 @@ public final class Backend {
 			return null;
 		}
 		if (store == null) {
-			try {
-				store = new Store(Files.createTempDirectory("homehelper-backend"));
-			} catch (IOException e) {
-				throw new IllegalStateException(e);
-			}
+			store = new Store(tempDir());
 		}
 		switch (op) {
 		case "reset":
@@ -203,7 +199,26 @@ public final class Backend {
 		}
 	}
 
-	/** Run alone: mvn -o -q test-compile exec:java -Dexec.mainClass=server.Backend -Dexec.classpathScope=test */
+	/** The directory of uploaded and generated files, removed when the JVM exits. */
+	private static Path tempDir() {
+		try {
+			Path d = Files.createTempDirectory("homehelper-backend");
+			Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+				try (java.util.stream.Stream<Path> w = Files.walk(d)) {
+					w.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+				} catch (IOException ignored) {
+				}
+			}));
+			return d;
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * Run alone, from the project root: mvn -o -q test-compile, then
+	 * java -cp target/test-classes:$HOME/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar server.Backend
+	 */
 	public static void main(String[] args) throws Exception {
 		start();
 		System.out.println("backend on http://127.0.0.1:" + PORT + "/homeHelper/  files in " + store.dir);

@@ -8,6 +8,8 @@ package server;
 
 import com.google.gson.JsonObject;
 
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -28,9 +30,6 @@ import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
-import java.util.zip.DeflaterOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -480,8 +479,13 @@ final class Store {
 			return new Reply(code).msg("验证码已发送");
 		}
 		case "registerSave.action": {
-			String phone = r.get("userCustom.phone") != null ? r.get("userCustom.phone") : r.get("phone");
-			return new Reply(register(phone, r.get("userCustom.password"), r.get("invitationCode"))).msg("注册成功");
+			String phone = r.get("userCustom.phone") != null ? r.get("userCustom.phone") : r.need("phone");
+			// the app checks the code itself and does not send it; the server only knows it issued one
+			Object[] c = codes.get(phone);
+			if (c == null || (Long) c[1] < System.currentTimeMillis()) throw new Fail(1, "请先获取验证码");
+			User u = register(phone, r.get("userCustom.password"), r.get("invitationCode"));
+			codes.remove(phone);
+			return new Reply(u).msg("注册成功");
 		}
 		case "userLogin.action": {
 			User u;
@@ -897,44 +901,17 @@ final class Store {
 
 	/** Writes a plain coloured PNG (a seeded picture) and returns its path. */
 	private String image(String rel, int w, int h, int seed) {
-		int rgb = 0x404040 | (seed & 0xbfbfbf);
-		ByteArrayOutputStream raw = new ByteArrayOutputStream();
-		for (int y = 0; y < h; y++) {
-			raw.write(0);
-			for (int x = 0; x < w; x++) {
-				boolean band = y > h / 3 && y < 2 * h / 3;
-				int c = band ? 0xf0f0f0 : rgb;
-				raw.write(c >> 16);
-				raw.write(c >> 8);
-				raw.write(c);
-			}
-		}
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		png.writeBytes(new byte[] { (byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10 });
-		byte[] ihdr = { 0, 0, (byte) (w >> 8), (byte) w, 0, 0, (byte) (h >> 8), (byte) h, 8, 2, 0, 0, 0 };
-		chunk(png, "IHDR", ihdr);
-		ByteArrayOutputStream z = new ByteArrayOutputStream();
-		try (DeflaterOutputStream d = new DeflaterOutputStream(z, new Deflater(9))) {
-			raw.writeTo(d);
+		BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < h; y++)
+			for (int x = 0; x < w; x++)
+				img.setRGB(x, y, y > h / 3 && y < 2 * h / 3 ? 0xf0f0f0 : 0x404040 | (seed & 0xbfbfbf));
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(img, "png", b);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
-		chunk(png, "IDAT", z.toByteArray());
-		chunk(png, "IEND", new byte[0]);
-		return save(rel, png.toByteArray());
-	}
-
-	private static void chunk(ByteArrayOutputStream o, String type, byte[] data) {
-		int n = data.length;
-		o.writeBytes(new byte[] { (byte) (n >> 24), (byte) (n >> 16), (byte) (n >> 8), (byte) n });
-		byte[] t = type.getBytes();
-		CRC32 crc = new CRC32();
-		crc.update(t);
-		crc.update(data);
-		o.writeBytes(t);
-		o.writeBytes(data);
-		long c = crc.getValue();
-		o.writeBytes(new byte[] { (byte) (c >> 24), (byte) (c >> 16), (byte) (c >> 8), (byte) c });
+		return save(rel, b.toByteArray());
 	}
 
 	/** Writes the update package (a zip, as an APK is) and returns its size. */
