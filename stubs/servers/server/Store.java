@@ -61,8 +61,8 @@ final class Store {
 				bookedTime, photo1Url, photo2Url, photo3Url, radioUrl, voiceTime, contacts, contactsName, phone, address,
 				markId, markName, serviceStar, price = "0", virtualPayment = "0", voucherPayment = "0",
 				cashPayment = "0", yuEbaoPayment = "0", weChatPayment = "0", unionPay = "0", source, createTime;
-		/** Stage times (seconds), "" until reached; only orderProgress shows them. */
-		transient String markTime = "", arriveTime = "", repairTime = "", payTime = "", finishOrderTime = "";
+		/** Stage times (seconds), "" until reached. */
+		String markTime = "", arriveTime = "", repairTime = "", payTime = "", finishOrderTime = "";
 	}
 
 	static final class Engineer {
