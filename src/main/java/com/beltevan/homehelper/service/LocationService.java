@@ -2,6 +2,7 @@ package com.beltevan.homehelper.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.location.Location;
 import android.os.IBinder;
 
 import com.amap.api.location.AMapLocation;
@@ -44,6 +45,10 @@ public class LocationService extends Service implements AMapLocationListener {
 		coords.setLongitude(aLocation.getLongitude());
 		CommParam.getInstance().setMapLocation(coords);
 		EventBus.getDefault().post(coords);
+	}
+
+	@Override
+	public void onLocationChanged(Location location) {
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.beltevan.homehelper.tools;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -22,6 +23,8 @@ import com.beltevan.homehelper.common.MHandler;
 import com.beltevan.homehelper.definewidget.ToastView;
 import com.beltevan.homehelper.pojo.AppVersion;
 import com.beltevan.homehelper.pojo.UserInfo;
+import com.beltevan.homehelper.view.LoginActivity;
+import com.beltevan.homehelper.view.MainActivity;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 
@@ -44,6 +47,22 @@ public class HelperUtil {
 		this.context = context;
 		this.handler = handler;
 		this.showDialog = showDialog;
+	}
+
+	/**
+	 * 打开登录界面，结果(16)回到调用的activity
+	 */
+	public static void startLoginActivity(Activity activity) {
+		activity.startActivityForResult(new Intent(activity, LoginActivity.class), 16);
+		activity.overridePendingTransition(R.anim.transalte_bottom_in, R.anim.keep);
+	}
+
+	/**
+	 * 打开主界面并关闭当前界面
+	 */
+	public static void startMainActivity(Activity activity) {
+		AnimationUtil.startAnimation(activity, new Intent(activity, MainActivity.class), R.anim.alpha_enter, R.anim.alpha_exit);
+		activity.finish();
 	}
 
 	/**
