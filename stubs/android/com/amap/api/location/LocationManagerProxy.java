@@ -1,7 +1,10 @@
 /*
  * Stand-in for AMap's location client. It hands on to Android's own LocationManager (AMap's "lbs"
  * goes to the network provider) and names each fix with Android's Geocoder, on the main looper.
- * A minTime of -1 asks for one fix only. Robolectric's shadows can feed both.
+ * A minTime of -1 asks for one fix only. Robolectric's shadows can feed both: the LocationManager
+ * through shadowOf(locationManager).simulateLocation, the names through
+ * shadowOf(LocationManagerProxy.getGeocoder(context)).setFromLocation, the one Geocoder that the
+ * stand-ins (GeocodeSearch too) ask.
  */
 package com.amap.api.location;
 
@@ -21,6 +24,8 @@ import java.util.Map;
 
 public class LocationManagerProxy {
 
+	private static Geocoder geocoder;
+	private static Context geocoderContext;
 	private final Context context;
 	private final LocationManager manager;
 	private final Map<AMapLocationListener, LocationListener> listeners = new HashMap<AMapLocationListener, LocationListener>();
@@ -32,6 +37,15 @@ public class LocationManagerProxy {
 
 	public static LocationManagerProxy getInstance(Context context) {
 		return new LocationManagerProxy(context);
+	}
+
+	public static synchronized Geocoder getGeocoder(Context context) {
+		Context app = context.getApplicationContext();
+		if (geocoder == null || geocoderContext != app) {
+			geocoder = new Geocoder(app, Locale.getDefault());
+			geocoderContext = app;
+		}
+		return geocoder;
 	}
 
 	public void requestLocationData(String provider, long minTime, float minDistance, final AMapLocationListener listener) {
@@ -53,8 +67,7 @@ public class LocationManagerProxy {
 	private AMapLocation name(Location location) {
 		AMapLocation fix = new AMapLocation(location);
 		try {
-			List<Address> found = new Geocoder(context, Locale.getDefault())
-					.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+			List<Address> found = getGeocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 			if (found != null && !found.isEmpty()) {
 				Address a = found.get(0);
 				fix.province = a.getAdminArea();

@@ -1,5 +1,6 @@
 /*
- * Stand-in for AMap's geocoding search. Reverse lookups hand on to Android's own Geocoder and answer
+ * Stand-in for AMap's geocoding search. Reverse lookups hand on to Android's own Geocoder
+ * (the one LocationManagerProxy.getGeocoder gives) and answer
  * on the main looper: rCode 0 is success (the address may still be null when nothing was found),
  * 1 is a failed lookup.
  */
@@ -7,13 +8,13 @@ package com.amap.api.services.geocoder;
 
 import android.content.Context;
 import android.location.Address;
-import android.location.Geocoder;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.location.LocationManagerProxy;
+
 import java.io.IOException;
 import java.util.List;
-import java.util.Locale;
 
 public class GeocodeSearch {
 
@@ -40,7 +41,7 @@ public class GeocodeSearch {
 		RegeocodeAddress address = null;
 		int rCode = 0;
 		try {
-			List<Address> found = new Geocoder(context, Locale.getDefault()).getFromLocation(
+			List<Address> found = LocationManagerProxy.getGeocoder(context).getFromLocation(
 					query.getPoint().getLatitude(), query.getPoint().getLongitude(), 1);
 			if (found != null && !found.isEmpty()) {
 				address = new RegeocodeAddress(found.get(0));
