@@ -55,9 +55,7 @@ public class CheckImgActivity extends Activity implements View.OnClickListener {
 		tv_complete.setOnClickListener(this);
 		tv_preview.setOnClickListener(this);
 
-		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			scanDir(Environment.getExternalStorageDirectory());
-		}
+		scanDir(Environment.getExternalStorageDirectory());
 		String biggest = null;
 		for (String dir : dirs.keySet()) {
 			if (biggest == null || dirs.get(dir).size() > dirs.get(biggest).size()) {
