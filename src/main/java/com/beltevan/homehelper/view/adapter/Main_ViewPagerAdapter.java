@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.beltevan.homehelper.R;
 import com.beltevan.homehelper.pojo.AD;
 import com.beltevan.homehelper.tools.AnimationUtil;
+import com.beltevan.homehelper.view.WebViewActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -53,7 +54,7 @@ public class Main_ViewPagerAdapter extends PagerAdapter {
 			@Override
 			public void onClick(View v) {
 				if (!TextUtils.isEmpty(ad.getUrl())) {
-					Intent intent = new Intent().setClassName(activity, "com.beltevan.homehelper.view.WebViewActivity");
+					Intent intent = new Intent(activity, WebViewActivity.class);
 					intent.putExtra("data", ad.getTitle());
 					intent.putExtra("loading_url", ad.getUrl());
 					AnimationUtil.startAnimation(activity, intent, R.anim.transalte_right_in, R.anim.keep);
