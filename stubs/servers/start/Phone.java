@@ -193,6 +193,12 @@ public class Phone {
 		return settle(100);
 	}
 
+	/** Swipes the pager with the given id to page n. */
+	public Phone page(String idName, int n) {
+		((android.support.v4.view.ViewPager) find(idName)).setCurrentItem(n);
+		return settle();
+	}
+
 	/** Picks row n of the list with the given id, as a tap on that row. */
 	public Phone row(String idName, int n) {
 		AdapterView<?> list = (AdapterView<?>) find(idName);

@@ -1,7 +1,8 @@
 /*
  * The start (stubs/run): starts the stand-in servers, launches the app under Robolectric and
  * performs the steps given in the system property start.steps, one a line:
- *   tap:ID  long:ID  type:ID=TEXT  row:LISTID:N  longrow:LISTID:N  back  wait:MS  shot:FILE.png
+ *   tap:ID  long:ID  type:ID=TEXT  row:LISTID:N  longrow:LISTID:N  page:PAGERID:N  back  wait:MS
+ *   shot:FILE.png
  * After each step it prints the current activity and the visible texts.
  */
 package start;
@@ -21,23 +22,32 @@ public class Start {
 		Phone phone = new Phone().launch();
 		System.out.println("start -> " + phone.screen());
 		for (String step : System.getProperty("start.steps", "").split("\n")) {
-			if (step.isEmpty()) {
-				continue;
-			}
-			String[] s = step.split(":", 2);
-			String arg = s.length > 1 ? s[1] : "";
-			switch (s[0]) {
-			case "tap": phone.tap(arg); break;
-			case "long": phone.longPress(arg); break;
-			case "type": phone.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
-			case "row": phone.row(arg.split(":")[0], Integer.parseInt(arg.split(":")[1])); break;
-			case "longrow": phone.longRow(arg.split(":")[0], Integer.parseInt(arg.split(":")[1])); break;
-			case "back": phone.back(); break;
-			case "wait": phone.settle(Long.parseLong(arg)); break;
-			case "shot": phone.shot(arg); break;
-			default: throw new IllegalArgumentException("unknown step " + step);
-			}
+		if (step.isEmpty()) {
+			continue;
+		}
+		try {
+			step(phone, step);
 			System.out.println(step + " -> " + phone.screen());
+		} catch (IllegalArgumentException e) {
+			System.out.println(step + " -> " + e.getMessage());
+		}
+		}
+	}
+
+	private static void step(Phone phone, String step) throws Exception {
+		String[] s = step.split(":", 2);
+		String arg = s.length > 1 ? s[1] : "";
+		switch (s[0]) {
+		case "tap": phone.tap(arg); break;
+		case "long": phone.longPress(arg); break;
+		case "type": phone.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
+		case "row": phone.row(arg.split(":")[0], Integer.parseInt(arg.split(":")[1])); break;
+		case "page": phone.page(arg.split(":")[0], Integer.parseInt(arg.split(":")[1])); break;
+		case "longrow": phone.longRow(arg.split(":")[0], Integer.parseInt(arg.split(":")[1])); break;
+		case "back": phone.back(); break;
+		case "wait": phone.settle(Long.parseLong(arg)); break;
+		case "shot": phone.shot(arg); break;
+		default: throw new IllegalArgumentException("unknown step " + step);
 		}
 	}
 }
