@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import com.baidu.android.pushservice.PushManager;
 import com.beltevan.homehelper.R;
 import com.beltevan.homehelper.common.CommParam;
+import com.beltevan.homehelper.common.FinalVarible;
 import com.beltevan.homehelper.common.MHandler;
 import com.beltevan.homehelper.service.LocationService;
 import com.beltevan.homehelper.tools.AnimationUtil;
@@ -31,7 +32,7 @@ import java.util.List;
 
 /**
  * Launch screen. On first run it shows a swipeable three-image guide with an open button on the
- * last page. Later runs show a single logo page and go straight to the auto-login check.
+ * last page. Later runs show a single logo page and, after the version check, the auto-login check.
  */
 public class WelcomeActivity extends Activity {
 
@@ -156,7 +157,7 @@ public class WelcomeActivity extends Activity {
         }
 
         // More than one page means the guide: indicator dots are built and navigation waits for
-        // the button. A single page posts message 17, which runs the auto-login check at once.
+        // the button. A single page runs the auto-login check once the version check answers.
         // ismorepic records which branch ran.
         if (guides.size() > 1) {
             ismorepic = true;
@@ -168,8 +169,8 @@ public class WelcomeActivity extends Activity {
             AllViewPagerAdapter adapter = new AllViewPagerAdapter(WelcomeActivity.this,
                     guides);
             viewPager.setAdapter(adapter);
-            handler.sendEmptyMessage(17);
         }
+        checkLocalData();
     }
 
     /**
@@ -281,6 +282,7 @@ public class WelcomeActivity extends Activity {
         public void handleMessage(Message msg) {
             WelcomeActivity theActivity = mActivity.get();
             switch (msg.what) {
+                case FinalVarible.FRESH_UPDATE:// 版本检查完成后自动登录
                 case 17:// 自动登录
                     theActivity.checkUserInfo();
                     break;
