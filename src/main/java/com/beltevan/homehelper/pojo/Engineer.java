@@ -28,17 +28,12 @@ public class Engineer {
 		return distance;
 	}
 
-	/**
-	 * Accessor names differ from the fields: the callers pass getLng() as the latitude and getLat() as
-	 * the longitude (NearEngineerMap builds LatLonPoint(getLng(), getLat())), so Lat reads longitude and
-	 * Lng reads latitude.
-	 */
 	public double getLat() {
-		return longitude;
+		return latitude;
 	}
 
 	public double getLng() {
-		return latitude;
+		return longitude;
 	}
 
 	public Bitmap getBitmap() {

@@ -24,16 +24,12 @@ public class Location_Coords {
 		this.address = address;
 	}
 
-	/**
-	 * Accessor names differ from the fields: NearFragment sends getLat() as the longitude and getLng()
-	 * as the latitude, so Lat reads longitude and Lng reads latitude.
-	 */
 	public double getLat() {
-		return longitude;
+		return latitude;
 	}
 
 	public double getLng() {
-		return latitude;
+		return longitude;
 	}
 
 	public void setLatitude(double latitude) {

@@ -195,8 +195,8 @@ public class NearEngineerMap extends BaseActivity implements
 			List<MarkerOptions> markerOptionses = new ArrayList<MarkerOptions>();
 			ImageLoader loader = ImageLoader.getInstance();
 			for (Engineer hoInfo : data) {
-				LatLonPoint lon = new LatLonPoint(hoInfo.getLng(),
-						hoInfo.getLat());
+				LatLonPoint lon = new LatLonPoint(hoInfo.getLat(),
+						hoInfo.getLng());
 				// 气泡显示
 				View view = View.inflate(this, R.layout.activity_near_location_item,
 						null);

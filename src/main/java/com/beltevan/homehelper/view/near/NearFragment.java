@@ -126,8 +126,8 @@ public class NearFragment extends BaseFragment implements RefreshListView.IOnRef
 		Location_Coords location_coords = CommParam.getInstance()
 				.getMapLocation();
 		if (location_coords != null) {
-			params.add("longitude", String.valueOf(location_coords.getLat()));
-			params.add("latitude", String.valueOf(location_coords.getLng()));
+			params.add("longitude", String.valueOf(location_coords.getLng()));
+			params.add("latitude", String.valueOf(location_coords.getLat()));
 
 		}
 		params.add("radius", "5000");
