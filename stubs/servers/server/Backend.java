@@ -135,6 +135,11 @@ public final class Backend {
 		return (Double) call("balance", phone);
 	}
 
+	/** The push channelId and userId that the user of that phone last logged in with, as "channelId,userId". */
+	public static String pushIds(String phone) {
+		return (String) call("push", phone);
+	}
+
 	/** Sets the versionCode that getVersionCode.action announces (the app's own is 1). */
 	public static void setVersion(int versionCode) {
 		call("version", versionCode);
@@ -191,6 +196,9 @@ public final class Backend {
 			return o == null ? null : GSON.toJson(o);
 		case "balance":
 			return store.account(store.userByPhone((String) a[0]).id).money;
+		case "push":
+			Store.User u = store.userByPhone((String) a[0]);
+			return u.channelId + "," + u.pushUserId;
 		case "version":
 			store.version((Integer) a[0]);
 			return null;

@@ -294,7 +294,8 @@ public class MainActivity extends MainActivityParent implements
 	private void log_suc(UserInfo userInfo) {
 		Logger.i(TAG, "log_suc");
 		if (login_tab > 0) {
-			setTabSelection(login_tab);
+			value = login_tab;
+			setTabSelection(value);
 			login_tab = -1;
 		}
 	}

@@ -472,7 +472,7 @@ public class PersonInfoActivity extends BaseActivity {
 						.equals(editText.getTag().toString())) {
 					ismodify = true;
 				}
-				if(contentString.length()>12){
+				if(editText==edit_username&&contentString.length()>12){
 					new ToastView(PersonInfoActivity.this).initToast(
 							R.string.name_max_length,
 							Toast.LENGTH_SHORT);
