@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -22,6 +23,7 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -54,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -61,6 +64,7 @@ import org.simple.eventbus.Subscriber;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
+import java.util.List;
 
 import server.Backend;
 import server.ChatServer;
@@ -149,6 +153,26 @@ public class AccountJobsTest {
 		phone.settle();
 	}
 
+	/** The dialog on top: the latest one still showing (a later one may have come and gone). */
+	private static Dialog dialog() {
+		List<Dialog> all = ShadowDialog.getShownDialogs();
+		for (int i = all.size() - 1; i >= 0; i--) {
+			if (all.get(i).isShowing()) {
+				return all.get(i);
+			}
+		}
+		return null;
+	}
+
+	/** The latest activity intent started since the last call. */
+	private Intent started() {
+		Intent i, last = null;
+		while ((i = shadowOf(app).getNextStartedActivity()) != null) {
+			last = last == null ? i : last;
+		}
+		return last;
+	}
+
 	private static String otherThan(String code) {
 		return code.equals("000000") ? "111111" : "000000";
 	}
@@ -201,10 +225,13 @@ public class AccountJobsTest {
 		}
 	}
 
-	/** The crop screen's answer to startPhotoZoom for that picture. */
-	private void cropped(Activity a, File f) {
-		shadowOf(a).receiveResult(new Intent("com.android.camera.action.CROP").setDataAndType(Uri.fromFile(f), "image/*"),
-				Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+	/** The picture app answers the request just started, then the crop screen answers startPhotoZoom. */
+	private void picked(Activity a, Intent data) {
+		shadowOf(a).receiveResult(started(), Activity.RESULT_OK, data);
+		Intent crop = started();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		shadowOf(a).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
 		phone.settle(1500);
 	}
 
@@ -347,20 +374,18 @@ public class AccountJobsTest {
 		Backend.addUser(PHONE, PWD);
 		saveUser(PWD);
 		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		start().tap("radio4").tap("info_prompt");
 		Activity info = phone.top();
+		started();
 		phone.tap("ll_heardpic").tap("btn_camera");
 		File shot = png("face.png");
-		shadowOf(info).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
-		cropped(info, shot);
+		picked(info, null);
 		String first = user().getPhoto();
 		assertTrue(first, first.startsWith("upload/head/"));
 		assertFalse(shot.exists());
 		phone.tap("ll_heardpic").tap("btn_gallery");
-		File pic = png("gallery.png");
-		shadowOf(info).receiveResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
-				Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
-		cropped(info, pic);
+		picked(info, new Intent().setData(Uri.fromFile(png("gallery.png"))));
 		assertNotEquals(first, user().getPhoto());
 	}
 
@@ -395,12 +420,11 @@ public class AccountJobsTest {
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		start();
-		System.out.println("DBG " + phone.screen());
-		assertTrue(phone.texts().contains(s(R.string.no_wifi_prompt)));
-		while (shadowOf(app).getNextStartedActivity() != null) {
-		}
-		phone.tap("btn_dialog_ok");
-		assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+		Dialog d = dialog();
+		assertEquals(s(R.string.no_wifi_prompt), ((TextView) d.findViewById(R.id.tv_dialog_msg)).getText().toString());
+		started();
+		d.findViewById(R.id.btn_dialog_ok).performClick();
+		assertEquals(Settings.ACTION_WIFI_SETTINGS, started().getAction());
 	}
 
 	/** N7: the manifest's receiver gets the connectivity change and the chat login is redone. */
