@@ -20,11 +20,13 @@ import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,7 +42,7 @@ public class Phone {
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	private final List<Integer> requestCodes = new ArrayList<Integer>();
-	private String lastToast;
+	private Toast lastToast;
 
 	/** Launches the manifest's launcher activity. */
 	public Phone launch() {
@@ -221,7 +223,10 @@ public class Phone {
 		if (d != null && d.isShowing()) {
 			d.onBackPressed();
 		} else {
-			top().onBackPressed();
+			// the back key as a phone sends it: an activity's onKeyDown may take it before onBackPressed
+			Activity a = top();
+			a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		}
 		return settle();
 	}
@@ -249,12 +254,27 @@ public class Phone {
 		} else {
 			collect(top().getWindow().getDecorView(), out);
 		}
-		String toast = ShadowToast.getTextOfLatestToast();
-		if (toast != null && !toast.equals(lastToast)) {
-			out.add("toast: " + toast);
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast != null && toast != lastToast) {
+			// ToastView shows its text in a view of its own
+			String text = ShadowToast.getTextOfLatestToast() != null ? ShadowToast.getTextOfLatestToast() : viewText(toast.getView());
+			out.add("toast: " + text);
 			lastToast = toast;
 		}
 		return out;
+	}
+
+	private static String viewText(View v) {
+		if (v instanceof TextView) {
+			return ((TextView) v).getText().toString();
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			String t = viewText(((ViewGroup) v).getChildAt(i));
+			if (t != null) {
+				return t;
+			}
+		}
+		return null;
 	}
 
 	private static void collect(View v, List<String> out) {
@@ -273,6 +293,9 @@ public class Phone {
 	}
 
 	public String screen() {
+		if (stack.isEmpty()) {
+			return "(no screen: the app has closed)";
+		}
 		Dialog d = ShadowDialog.getLatestDialog();
 		return top().getClass().getSimpleName() + (d != null && d.isShowing() ? " (dialog)" : "") + ": " + texts();
 	}

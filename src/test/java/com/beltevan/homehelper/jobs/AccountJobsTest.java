@@ -26,7 +26,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -144,13 +143,6 @@ public class AccountJobsTest {
 	private static String toast() {
 		Toast t = ShadowToast.getLatestToast();
 		return t == null ? null : ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
-	}
-
-	/** The hardware back key, through onKeyDown as on a phone. */
-	private void backKey() {
-		phone.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		phone.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		phone.settle();
 	}
 
 	/** The dialog on top: the latest one still showing (a later one may have come and gone). */
@@ -404,7 +396,7 @@ public class AccountJobsTest {
 		assertEquals(s(R.string.login), text(R.id.info_prompt));
 		assertEquals(s(R.string.app_exit_title), text(R.id.tv_exit));
 		Activity main = phone.top();
-		backKey();
+		phone.back();
 		assertTrue(phone.texts().contains(s(R.string.app_exit_message)));
 		phone.tap("btn_dialog_cancel");
 		assertFalse(main.isFinishing());
