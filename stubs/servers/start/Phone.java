@@ -203,7 +203,13 @@ public class Phone {
 	public Phone row(String idName, int n) {
 		AdapterView<?> list = (AdapterView<?>) find(idName);
 		int pos = n + (list instanceof android.widget.ListView ? ((android.widget.ListView) list).getHeaderViewsCount() : 0);
-		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, list.getAdapter().getItemId(pos));
+		View v = list.getAdapter().getView(pos, null, list);
+		if (v.hasOnClickListeners()) {
+			// a row view with its own click listener takes the tap itself, as on a phone
+			v.performClick();
+		} else {
+			list.performItemClick(v, pos, list.getAdapter().getItemId(pos));
+		}
 		return settle();
 	}
 

@@ -547,7 +547,7 @@ public class HomeFragment extends BaseFragment implements RefreshListView.IOnRef
 	// 轮播
 	private class ViewPagerTask1 implements Runnable {
 		public void run() {
-			if (circleimageViews_top.size() > 0) {
+			if (circleimageViews_top != null && circleimageViews_top.size() > 0) {
 				// Wraps to the first page. With 3 dots the index goes 0, 1, 2, 0. This field is
 				// written on the executor thread and read in handleMessage.
 				currentItem_top = (currentItem_top + 1)
@@ -559,7 +559,7 @@ public class HomeFragment extends BaseFragment implements RefreshListView.IOnRef
 
 	private class ViewPagerTask2 implements Runnable {
 		public void run() {
-			if (circleimageViews_bot.size() > 0) {
+			if (circleimageViews_bot != null && circleimageViews_bot.size() > 0) {
 				currentItem_bot = (currentItem_bot + 1)
 						% circleimageViews_bot.size();// 下一张
 				myhandler.sendEmptyMessage(2);

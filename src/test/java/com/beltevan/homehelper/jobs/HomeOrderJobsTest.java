@@ -1,0 +1,461 @@
+package com.beltevan.homehelper.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import Chat.ChatSessionPrx;
+import Chat.ChatSessionPrxHelper;
+import Models.MessageI;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.amap.api.location.LocationManagerProxy;
+import com.beltevan.homehelper.R;
+import com.beltevan.homehelper.common.CommParam;
+import com.beltevan.homehelper.definewidget.datapicker_other.WheelView;
+import com.beltevan.homehelper.service.LocationService;
+import com.beltevan.homehelper.tools.FileUtil;
+import com.beltevan.homehelper.view.home.HomeFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Future;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Backend;
+import start.Phone;
+import start.Servers;
+
+/** Issue 10: Home (ads, city, call, services, messages) and the new-order flow (J6-J12). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeOrderJobsTest {
+	private static final String PWD = "123456", ADDRESS = "浙江省杭州市西湖区文三路90号";
+	private final Application app = RuntimeEnvironment.getApplication();
+	private Phone phone;
+
+	@Before
+	public void setUp() {
+		Servers.start();
+		Backend.reset();
+		CommParam.getInstance().setUserInfo(null);
+		CommParam.getInstance().setMapLocation(null);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	// ---------------------------------------------------------------- Home
+
+	@Test
+	public void j6_adsRotateWithDotsAndOpenInWebView() throws Exception {
+		home();
+		ViewPager top = (ViewPager) v("viewpager_ad"), bot = (ViewPager) v("viewpager_ad_push");
+		LinearLayout dots = (LinearLayout) v("circle_images");
+		assertEquals(3, top.getAdapter().getCount());
+		assertEquals(3, dots.getChildCount());
+		assertEquals(2, bot.getAdapter().getCount());
+		assertEquals(2, ((LinearLayout) v("circle_images2")).getChildCount());
+		int before = top.getCurrentItem();
+		phone.settle(2500);
+		assertNotEquals(before, top.getCurrentItem());
+		assertEquals(R.drawable.circle_theme, shadowOf(dots.getChildAt(top.getCurrentItem()).getBackground()).getCreatedFromResId());
+		// the first bottom ad has a link
+		for (int i = 0; i < bot.getChildCount(); i++) {
+			if (bot.getChildAt(i).getLeft() == 0) {
+				bot.getChildAt(i).performClick();
+			}
+		}
+		phone.settle();
+		assertEquals("WebViewActivity", phone.top().getClass().getSimpleName());
+		assertTrue(phone.texts().contains("邀请好友 双方得奖励"));
+		assertTrue(shadowOf((android.webkit.WebView) v("webview")).getLastLoadedUrl().endsWith("html/help.html"));
+	}
+
+	@Test
+	public void j6_oneCachedAdKeepsItsRotationTaskAlive() throws Exception {
+		app.getSharedPreferences("base_share", Context.MODE_PRIVATE).edit()
+				.putString("Index_ad_1", "[{\"id\":\"1\",\"title\":\"唯一广告\",\"url\":\"\",\"imgUrl\":\"\"}]").commit();
+		Backend.stop();
+		try {
+			home().settle(2500);
+			assertEquals(1, ((ViewPager) v("viewpager_ad")).getAdapter().getCount());
+			assertEquals(0, ((LinearLayout) v("circle_images")).getChildCount());
+			Future<?> rotation = field(homeFragment(), "future_top");
+			assertFalse("the rotation task died", rotation.isDone());
+		} finally {
+			Servers.start();
+		}
+	}
+
+	@Test
+	public void j7_cityLabelFromLocationAndPickedCity() throws Exception {
+		home();
+		locate();
+		assertEquals("杭州", text("bar_left_button2"));
+		phone.tap("bar_left_button2");
+		assertEquals("CitySelectActivity", phone.top().getClass().getSimpleName());
+		assertEquals("杭州", text("tv_locationcity"));
+		assertTrue(phone.texts().contains("北京"));
+		phone.row("lst_city", 2);
+		assertEquals("MainActivity", phone.top().getClass().getSimpleName());
+		assertEquals("广州", text("bar_left_button2"));
+	}
+
+	@Test
+	public void j8_callCustomerServiceAfterConfirmAndRecordIt() throws Exception {
+		home().tap("bar_right_button2");
+		assertTrue(phone.texts().contains(app.getString(R.string.kefu_tel)));
+		ShadowLog.clear();
+		phone.tap("btn_dialog_ok").settle(1000);
+		Intent call = null;
+		for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null;) {
+			if (Intent.ACTION_CALL.equals(i.getAction())) {
+				call = i;
+			}
+		}
+		assertEquals("tel:" + app.getString(R.string.kefu_tel), call.getDataString());
+		assertTrue(logged("HttpMethodUtil", "addcallInfo 0"));
+	}
+
+	@Test
+	public void j9_tilesOpenCategoriesDetailsAndOrderForm() throws Exception {
+		home();
+		assertTrue(app.getSharedPreferences("base_share", Context.MODE_PRIVATE).getString("frist_cate", "").contains("开锁换锁"));
+		phone.tap("tv_kshs");
+		assertEquals("SecondCategoryActivity", phone.top().getClass().getSimpleName());
+		assertTrue(phone.texts().containsAll(java.util.Arrays.asList("开锁换锁", "开门锁", "换锁芯", "开保险柜")));
+		phone.tap("tv_cateDetail");
+		assertEquals("WebViewActivity", phone.top().getClass().getSimpleName());
+		assertTrue(shadowOf((android.webkit.WebView) v("webview")).getLastLoadedUrl().contains("service.html?id="));
+		phone.back().row("lst_category", 1);
+		assertEquals("OrderInfo_oneActivity", phone.top().getClass().getSimpleName());
+		assertEquals("开锁换锁-换锁芯", text("tv_category"));
+		assertEquals(4, ((AdapterView<?>) v("gv_faults")).getAdapter().getCount());
+	}
+
+	@Test
+	public void j10_messagesNeedLoginAndNoticeDotClearsOnTap() throws Exception {
+		String me = "13900000010";
+		home().tap("tv_my_message");
+		assertEquals("LoginActivity", phone.top().getClass().getSimpleName());
+		logIn(me);
+		assertEquals("MainActivity", phone.top().getClass().getSimpleName());
+		assertEquals(View.GONE, v("tv_newpoint").getVisibility());
+		Ice.Communicator peer = Ice.Util.initialize();
+		try {
+			Glacier2.RouterPrx router = Glacier2.RouterPrxHelper.checkedCast(peer.stringToProxy(app.getString(R.string.chat_host)));
+			ChatSessionPrx admin = ChatSessionPrxHelper.uncheckedCast(router.createSession("admin", ""));
+			MessageI m = new MessageI();
+			m.sendType = "1";
+			m.msg = "系统公告";
+			m.toIds = "402_" + me;
+			admin.end_sendMsg(admin.begin_sendMsg(m));
+		} finally {
+			peer.destroy();
+		}
+		phone.settle(1000);
+		assertEquals(View.VISIBLE, v("tv_newpoint").getVisibility());
+		Activity main = phone.top();
+		phone.tap("tv_my_message");
+		assertEquals("MessageActivity", phone.top().getClass().getSimpleName());
+		assertEquals(View.GONE, main.findViewById(R.id.tv_newpoint).getVisibility());
+	}
+
+	// ---------------------------------------------------------------- new order
+
+	@Test
+	public void j11_describeAndSubmitOrder() throws Exception {
+		String me = "13900000011";
+		toOrderForm();
+		phone.tap("btn_submit_order");
+		assertEquals("LoginActivity", phone.top().getClass().getSimpleName());
+		logIn(me);
+		fault(0);
+		pickTime(2, 10, "00", true);
+		phone.type("edit_remark", "下午两点后在家");
+		record(3);
+		assertEquals("3.0秒", text("tv_record_voice"));
+		String voice = field(phone.top(), "audioName");
+		org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(voice),
+				new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+		phone.tap("ll_voice");
+		assertTrue(((AnimationDrawable) ((android.widget.ImageView) v("img_voice")).getDrawable()).isRunning());
+		camera();
+		gallery();
+		assertEquals(2, ((ViewGroup) v("ll_showpics")).getChildCount());
+		phone.tap("btn_submit_order").tap("btn_dialog_ok").settle(1500);
+		assertEquals("Orderinfo_twoActivity", phone.top().getClass().getSimpleName());
+		String id = Backend.orderIds(me).get(0), json = Backend.orderJson(id);
+		assertTrue(json, json.contains("\"radioUrl\"") && json.contains("\"photo2Url\"") && json.contains("下午两点后在家"));
+		assertTrue(json, json.contains("\"serviceType\":\"家电维修-空调维修\"") && json.contains("\"problemDescription\":\"不通电\""));
+		assertNotEquals("", text("tv_ordernum"));
+		assertEquals("不通电,下午两点后在家", text("tv_faults"));
+	}
+
+	@Test
+	public void j12_confirmContactClosesFlowAndListsOrder() throws Exception {
+		String me = "13900000012";
+		toOrderForm();
+		phone.tap("btn_submit_order");
+		logIn(me);
+		locate();
+		fault(1);
+		pickTime(1, 9, "30", true);
+		camera();
+		phone.tap("btn_submit_order").tap("btn_dialog_ok").settle(1500);
+		assertEquals("Orderinfo_twoActivity", phone.top().getClass().getSimpleName());
+		assertEquals(me, text("edit_contact"));
+		assertEquals(me, text("edit_contact_tel"));
+		assertEquals(ADDRESS, text("edit_contact_destination"));
+		// a mistyped phone is refused
+		phone.type("edit_contact_tel", "1390000").tap("btn_sure");
+		assertEquals("手机号格式不正确", toast());
+		assertEquals("Orderinfo_twoActivity", phone.top().getClass().getSimpleName());
+		phone.type("edit_contact", "王先生").type("edit_contact_tel", "0571-88886666").tap("btn_sure").tap("btn_dialog_ok").settle(1000);
+		assertEquals(app.getString(R.string.send_order_suc), toast());
+		assertEquals("MainActivity", phone.top().getClass().getSimpleName());
+		String json = Backend.orderJson(Backend.orderIds(me).get(0));
+		assertTrue(json, json.contains("\"orderState\":\"0\"") && json.contains("王先生") && json.contains("0571-88886666"));
+		phone.tap("radio3").settle(1000);
+		assertTrue(phone.texts().toString(), phone.texts().toString().contains("空调维修"));
+	}
+
+	@Test
+	public void j11_formChecksInOrderAndPastTimeRefused() throws Exception {
+		toOrderForm();
+		phone.tap("btn_submit_order");
+		logIn("13900000013");
+		phone.tap("btn_submit_order");
+		assertEquals(app.getString(R.string.book_time_hint), toast());
+		pickTime(0, 0, "00", false);
+		assertEquals(app.getString(R.string.book_time_past), toast());
+		assertEquals("", text("tv_time"));
+		pickTime(2, 8, "05", true);
+		phone.tap("btn_submit_order");
+		assertEquals(app.getString(R.string.please_select_fault), toast());
+		fault(4);
+		phone.type("edit_remark", "坏了").tap("btn_submit_order");
+		assertEquals(app.getString(R.string.remark_hint), toast());
+		phone.type("edit_remark", "").tap("btn_submit_order");
+		assertEquals(app.getString(R.string.submit_order_to_remark_hint), toast());
+		phone.type("edit_remark", "外机有异响").tap("btn_submit_order");
+		assertEquals(app.getString(R.string.please_submit_relat_pic), toast());
+		camera();
+		camera();
+		camera();
+		camera();
+		assertEquals(app.getString(R.string.take_pic_prompt), toast());
+		assertEquals(3, ((ViewGroup) v("ll_showpics")).getChildCount());
+	}
+
+	@Test
+	public void j11_voiceNoteKeepsTwoToSixtySecondsAndLongPressDeletes() throws Exception {
+		toOrderForm();
+		record(1);
+		assertEquals(app.getString(R.string.record_time_too_short), toast());
+		record(61);
+		assertEquals(app.getString(R.string.record_time_too_long), toast());
+		assertEquals(null, field(phone.top(), "audioName"));
+		record(5);
+		assertEquals("5.0秒", text("tv_record_voice"));
+		phone.longPress("ll_voice");
+		assertTrue(phone.texts().contains(app.getString(R.string.delete_voice)));
+		phone.tap("btn_dialog_ok");
+		assertEquals("0秒", text("tv_record_voice"));
+		assertEquals(null, field(phone.top(), "audioName"));
+	}
+
+	// ---------------------------------------------------------------- helpers
+
+	private Phone home() {
+		phone = new Phone().launch().page("contentPager", 2).tap("btn_open");
+		return phone;
+	}
+
+	private void toOrderForm() {
+		home().tap("tv_jdwx").row("lst_category", 0);
+		assertEquals("OrderInfo_oneActivity", phone.top().getClass().getSimpleName());
+	}
+
+	private void logIn(String me) {
+		Backend.addUser(me, PWD);
+		phone.type("edit_username", me).type("edit_pwd", PWD).tap("button_login").settle(800);
+	}
+
+	/** The fix as the location device gives it, to the location service that the app started. */
+	private void locate() {
+		boolean started = false;
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) {
+			started |= LocationService.class.getName().equals(i.getComponent().getClassName());
+		}
+		assertTrue(started);
+		Robolectric.setupService(LocationService.class);
+		Address a = new Address(Locale.CHINA);
+		a.setLocality("杭州市");
+		a.setAddressLine(0, ADDRESS);
+		shadowOf(LocationManagerProxy.getGeocoder(app)).setFromLocation(Collections.singletonList(a));
+		Location l = new Location(LocationManager.NETWORK_PROVIDER);
+		l.setLatitude(30.2741);
+		l.setLongitude(120.1551);
+		l.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+		phone.settle(200);
+	}
+
+	private void fault(int n) {
+		AdapterView<?> grid = (AdapterView<?>) v("gv_faults");
+		grid.getAdapter().getView(n, null, grid).findViewById(R.id.checkbox_fault).performClick();
+		phone.settle(100);
+	}
+
+	/** Picks in the booking-time wheels the day `days` from today at hour:minute. */
+	private void pickTime(int days, int hour, String minute, boolean kept) throws Exception {
+		phone.tap("row_time");
+		List<List<String>> columns = field(phone.top(), "selectdate");
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DATE, days);
+		String[] labels = { c.get(Calendar.YEAR) + "年", (c.get(Calendar.MONTH) + 1) + "月", c.get(Calendar.DAY_OF_MONTH) + "日",
+				String.format(Locale.US, "%02d时", hour), minute + "分" };
+		LinearLayout wheels = (LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.ll_picker);
+		for (int i = 0; i < labels.length; i++) {
+			((WheelView) wheels.getChildAt(i)).setCurrentItem(columns.get(i).indexOf(labels[i]));
+		}
+		phone.tap("btn_dialog_ok");
+		if (kept) {
+			assertEquals(String.format(Locale.US, "%d-%d-%d %02d:%s", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1,
+					c.get(Calendar.DAY_OF_MONTH), hour, minute), text("tv_time"));
+		}
+	}
+
+	/** Holds the voice button for the given seconds; the recorder's file is what a phone's would hold. */
+	private void record(int seconds) throws Exception {
+		View voice = v("ll_voice");
+		voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		String path = field(field(phone.top(), "audioRecorder"), "path");
+		try (FileOutputStream out = new FileOutputStream(path)) {
+			out.write(new byte[] { '#', '!', 'A', 'M', 'R', '\n' });
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+		voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+		phone.settle(100);
+	}
+
+	/** Add a picture, camera: the camera app writes the shot where the app asked and returns OK. */
+	private void camera() throws Exception {
+		phone.tap("img_addpic").tap("btn_camera");
+		Activity form = phone.top();
+		picture(new File(FileUtil.getTakepicPath(), (String) field(form, "picname")));
+		shadowOf(form).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
+		phone.settle(100);
+	}
+
+	/** Add a picture, gallery: tick one, preview, complete. */
+	private void gallery() throws Exception {
+		File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
+		for (String name : new String[] { "a.jpg", "b.jpg", "c.jpg" }) {
+			picture(new File(dcim, name));
+		}
+		phone.tap("img_addpic").tap("btn_gallery");
+		assertEquals("CheckImgActivity", phone.top().getClass().getSimpleName());
+		AdapterView<?> grid = (AdapterView<?>) v("gv_check_img");
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.id_item_image).performClick();
+		phone.tap("tv_preview");
+		assertEquals("ImgPreviewActivity", phone.top().getClass().getSimpleName());
+		phone.tap("img_preview_top_complete");
+		assertEquals("OrderInfo_oneActivity", phone.top().getClass().getSimpleName());
+	}
+
+	private static void picture(File f) throws Exception {
+		f.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+	}
+
+	private HomeFragment homeFragment() {
+		for (Fragment f : phone.top().getFragmentManager().getFragments()) {
+			if (f instanceof HomeFragment) {
+				return (HomeFragment) f;
+			}
+		}
+		throw new AssertionError("no home fragment");
+	}
+
+	private View v(String id) {
+		View v = phone.top().findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
+		assertNotNull(id, v);
+		return v;
+	}
+
+	private String text(String id) {
+		return ((TextView) v(id)).getText().toString();
+	}
+
+	/** The text of the latest toast (ToastView shows its text in a custom view). */
+	private static String toast() {
+		Toast t = ShadowToast.getLatestToast();
+		return t == null ? null : ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
+	}
+
+	private static boolean logged(String tag, String msg) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			if (item.msg.equals(msg)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> T field(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(o);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+}
