@@ -247,7 +247,7 @@ public class HomeOrderJobsTest {
 		assertEquals(me, text("edit_contact_tel"));
 		assertEquals(ADDRESS, text("edit_contact_destination"));
 		// a mistyped phone is refused
-		phone.type("edit_contact_tel", "1390000").tap("btn_sure");
+		phone.type("edit_contact_tel", "1390000000").tap("btn_sure");
 		assertEquals("手机号格式不正确", toast());
 		assertEquals("Orderinfo_twoActivity", phone.top().getClass().getSimpleName());
 		phone.type("edit_contact", "王先生").type("edit_contact_tel", "0571-88886666").tap("btn_sure").tap("btn_dialog_ok").settle(1000);
@@ -381,6 +381,7 @@ public class HomeOrderJobsTest {
 
 	/** Add a picture, camera: the camera app writes the shot where the app asked and returns OK. */
 	private void camera() throws Exception {
+		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
 		phone.tap("img_addpic").tap("btn_camera");
 		Activity form = phone.top();
 		picture(new File(FileUtil.getTakepicPath(), (String) field(form, "picname")));
@@ -402,6 +403,17 @@ public class HomeOrderJobsTest {
 		assertEquals("ImgPreviewActivity", phone.top().getClass().getSimpleName());
 		phone.tap("img_preview_top_complete");
 		assertEquals("OrderInfo_oneActivity", phone.top().getClass().getSimpleName());
+	}
+
+	/** The phone's media store, which scans the camera's output file before the camera starts. */
+	public static class Media extends android.content.ContentProvider {
+		public boolean onCreate() { return true; }
+		public android.os.Bundle call(String method, String arg, android.os.Bundle extras) { return new android.os.Bundle(); }
+		public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
+		public String getType(android.net.Uri u) { return null; }
+		public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+		public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+		public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
 	}
 
 	private static void picture(File f) throws Exception {
