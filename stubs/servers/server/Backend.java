@@ -135,6 +135,11 @@ public final class Backend {
 		return (Double) call("balance", phone);
 	}
 
+	/** The payment channel's side: the unpaid recharges of the user of that phone are paid and credited. */
+	public static void rechargesPaid(String phone) {
+		call("recharged", phone);
+	}
+
 	/** Sets the versionCode that getVersionCode.action announces (the app's own is 1). */
 	public static void setVersion(int versionCode) {
 		call("version", versionCode);
@@ -191,6 +196,9 @@ public final class Backend {
 			return o == null ? null : GSON.toJson(o);
 		case "balance":
 			return store.account(store.userByPhone((String) a[0]).id).money;
+		case "recharged":
+			store.rechargesPaid(store.userByPhone((String) a[0]).id);
+			return null;
 		case "version":
 			store.version((Integer) a[0]);
 			return null;

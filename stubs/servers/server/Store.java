@@ -713,33 +713,22 @@ final class Store {
 			if (!(v > 0)) throw new Fail(1, "充值金额不正确");
 			String way = r.need("rechargeWay");
 			if (!way.matches("[012]")) throw new Fail(1, "请选择支付方式");
-			account(u.id).money += v;
 			String no = "R" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + next();
-			PayInfo p = new PayInfo();
-			p.id = next();
-			p.userId = u.id;
-			p.transactionType = "账户充值";
-			p.orderNumber = no;
-			p.markTime = System.currentTimeMillis() / 1000;
-			p.price = v;
-			if (way.equals("0")) p.yuEbaoPayment = v;
-			else if (way.equals("1")) p.weChatPayment = v;
-			else p.unionPay = v;
-			payments.add(0, p);
 			Map<String, String> rec = new HashMap<>();
 			rec.put("userId", u.id);
 			rec.put("money", money(v));
 			rec.put("way", way);
 			rec.put("number", no);
 			recharges.add(rec);
+			// credited only when the payment channel reports it paid (rechargesPaid)
 			return new Reply(payString(no, v, way.equals("0") ? "alipay" : way.equals("1") ? "wechat" : "unionpay", "账户充值"))
-					.msg("充值成功");
+					.msg("请完成支付");
 		}
 		case "saveMyPayment.action":
 			return pay(r);
 		case "getMyPayment.action": {
 			User u = r.get("userId") != null ? userById(r.get("userId")) : userByPhone(r.need("phone"));
-			return new Reply(payments.stream().filter(p -> p.userId.equals(u.id)).collect(Collectors.toList()));
+			return paged(payments.stream().filter(p -> p.userId.equals(u.id)).collect(Collectors.toList()), r, 20);
 		}
 		case "getMyVoucher.action": {
 			User u = userByPhone(r.need("phone"));
@@ -778,6 +767,26 @@ final class Store {
 			}
 		default:
 			return null;
+		}
+	}
+
+	/** The payment channel's notice that the user's unpaid recharges are paid: credits each once. */
+	void rechargesPaid(String userId) {
+		for (Map<String, String> rec : recharges) {
+			if (!rec.get("userId").equals(userId) || rec.put("paid", "1") != null) continue;
+			double v = Double.parseDouble(rec.get("money"));
+			account(userId).money += v;
+			PayInfo p = new PayInfo();
+			p.id = next();
+			p.userId = userId;
+			p.transactionType = "账户充值";
+			p.orderNumber = rec.get("number");
+			p.markTime = System.currentTimeMillis() / 1000;
+			p.price = v;
+			if (rec.get("way").equals("0")) p.yuEbaoPayment = v;
+			else if (rec.get("way").equals("1")) p.weChatPayment = v;
+			else p.unionPay = v;
+			payments.add(0, p);
 		}
 	}
 

@@ -203,7 +203,12 @@ public class Phone {
 	public Phone row(String idName, int n) {
 		AdapterView<?> list = (AdapterView<?>) find(idName);
 		int pos = n + (list instanceof android.widget.ListView ? ((android.widget.ListView) list).getHeaderViewsCount() : 0);
-		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, list.getAdapter().getItemId(pos));
+		View v = list.getAdapter().getView(pos, null, list);
+		if (v.hasOnClickListeners()) {
+			v.performClick(); // the row handles its own taps
+		} else {
+			list.performItemClick(v, pos, list.getAdapter().getItemId(pos));
+		}
 		return settle();
 	}
 
@@ -212,7 +217,12 @@ public class Phone {
 		AbsListView list = (AbsListView) find(idName);
 		int pos = n + (list instanceof android.widget.ListView ? ((android.widget.ListView) list).getHeaderViewsCount() : 0);
 		AdapterView.OnItemLongClickListener l = list.getOnItemLongClickListener();
-		l.onItemLongClick(list, list.getAdapter().getView(pos, null, list), pos, list.getAdapter().getItemId(pos));
+		View v = list.getAdapter().getView(pos, null, list);
+		if (l == null) {
+			v.performLongClick(); // the row handles its own long presses
+		} else {
+			l.onItemLongClick(list, v, pos, list.getAdapter().getItemId(pos));
+		}
 		return settle();
 	}
 

@@ -5,7 +5,7 @@ package com.beltevan.homehelper.pojo;
  */
 public class PageInfo {
 
-	private int page, numberOfPage;
+	private int page, numberOfPage, totalCount;
 
 	public int getPage() {
 		return page;
@@ -13,5 +13,9 @@ public class PageInfo {
 
 	public int getNumberOfPage() {
 		return numberOfPage;
+	}
+
+	public int getTotalCount() {
+		return totalCount;
 	}
 }

@@ -104,6 +104,7 @@ public class MyAccount_Fragment_Award extends BaseFragment implements
 						
 						switch (msg.what) {
 						case 0:
+							requestTrue = currentPage;
 							Bundle bundle = msg.getData();
 							if (bundle != null) {
 								String dataino = bundle.getString("data");
@@ -124,6 +125,7 @@ public class MyAccount_Fragment_Award extends BaseFragment implements
 									PageInfo pageInfo = gson.fromJson(paging,
 											PageInfo.class);
 									if (pageInfo != null) {
+										totalcount = pageInfo.getTotalCount();
 										if (pageInfo.getNumberOfPage() == pageInfo
 												.getPage()) {
 											listView.onLoadMoreComplete(true);

@@ -120,6 +120,8 @@ public class MyAccount_Fragment_Vm extends BaseFragment implements RefreshListVi
 	    requestParams.add("phone", userInfo.getPhone());
 	    requestParams.add("userId", userInfo.getId());
 		}
+	    requestParams.add("currentPage", currentPage + "");
+	    requestParams.add("pageSize", "20");
 	    new MHandler(mActivity, "getMyPayment.action", requestParams, false, null, null, true, false, new MHandler.DataCallBack() {
 			
 			@Override

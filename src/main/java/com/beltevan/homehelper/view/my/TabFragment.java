@@ -211,9 +211,9 @@ public class TabFragment extends Fragment implements RefreshListView.IOnRefreshL
 	public void onDestroy() {
 		super.onDestroy();
 		Logger.i(TAG, "type:" + type + "onDestroy");
-		// Leaving the read list reports each message whose newMessage is "1" through
+		// Leaving the unread list reports each message whose newMessage is "1" through
 		// modifyMsgStatus, one call per message.
-		if (type == 1) {
+		if (type == 0) {
 			for (Sys_Msg msg : datas) {
 				if (msg.getNewMessage().equals("1"))
 					HttpMethodUtil.modifyMsgStatus(mActivity, msg.getId());
