@@ -135,8 +135,8 @@ public final class Backend {
 		return (Double) call("balance", phone);
 	}
 
-	/** The payment channel's side: the unpaid recharges of the user of that phone are paid and credited. */
-	public static void rechargesPaid(String phone) {
+	/** The payment channel's side: the latest recharge of the user of that phone is paid; credits it once. */
+	public static void rechargePaid(String phone) {
 		call("recharged", phone);
 	}
 
@@ -197,7 +197,7 @@ public final class Backend {
 		case "balance":
 			return store.account(store.userByPhone((String) a[0]).id).money;
 		case "recharged":
-			store.rechargesPaid(store.userByPhone((String) a[0]).id);
+			store.rechargePaid(store.userByPhone((String) a[0]).id);
 			return null;
 		case "version":
 			store.version((Integer) a[0]);

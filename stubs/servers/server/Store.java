@@ -720,7 +720,7 @@ final class Store {
 			rec.put("way", way);
 			rec.put("number", no);
 			recharges.add(rec);
-			// credited only when the payment channel reports it paid (rechargesPaid)
+			// credited only when the payment channel reports it paid (rechargePaid)
 			return new Reply(payString(no, v, way.equals("0") ? "alipay" : way.equals("1") ? "wechat" : "unionpay", "账户充值"))
 					.msg("请完成支付");
 		}
@@ -770,10 +770,12 @@ final class Store {
 		}
 	}
 
-	/** The payment channel's notice that the user's unpaid recharges are paid: credits each once. */
-	void rechargesPaid(String userId) {
-		for (Map<String, String> rec : recharges) {
-			if (!rec.get("userId").equals(userId) || rec.put("paid", "1") != null) continue;
+	/** The payment channel's notice that the user's latest recharge is paid: credits it once. */
+	void rechargePaid(String userId) {
+		for (int i = recharges.size() - 1; i >= 0; i--) {
+			Map<String, String> rec = recharges.get(i);
+			if (!rec.get("userId").equals(userId)) continue;
+			if (rec.put("paid", "1") != null) return;
 			double v = Double.parseDouble(rec.get("money"));
 			account(userId).money += v;
 			PayInfo p = new PayInfo();
@@ -787,6 +789,7 @@ final class Store {
 			else if (rec.get("way").equals("1")) p.weChatPayment = v;
 			else p.unionPay = v;
 			payments.add(0, p);
+			return;
 		}
 	}
 
