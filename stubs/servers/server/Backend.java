@@ -140,6 +140,11 @@ public final class Backend {
 		return (String) call("push", phone);
 	}
 
+	/** The payment channel's side: the latest recharge of the user of that phone is paid; credits it once. */
+	public static void rechargePaid(String phone) {
+		call("recharged", phone);
+	}
+
 	/** Sets the versionCode that getVersionCode.action announces (the app's own is 1). */
 	public static void setVersion(int versionCode) {
 		call("version", versionCode);
@@ -199,6 +204,9 @@ public final class Backend {
 		case "push":
 			Store.User u = store.userByPhone((String) a[0]);
 			return u.channelId + "," + u.pushUserId;
+		case "recharged":
+			store.rechargePaid(store.userByPhone((String) a[0]).id);
+			return null;
 		case "version":
 			store.version((Integer) a[0]);
 			return null;
