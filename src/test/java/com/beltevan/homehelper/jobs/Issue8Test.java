@@ -35,6 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.Backend;
+import server.ChatServer;
 import start.Phone;
 import start.Servers;
 
@@ -69,6 +71,12 @@ public class Issue8Test {
 			public void onActivitySaveInstanceState(Activity a, Bundle b) {}
 			public void onActivityDestroyed(Activity a) {}
 		});
+	}
+
+	/** The chat sessions of a logged-in main screen end with the test. */
+	@After
+	public void tearDown() {
+		ChatServer.stop();
 	}
 
 	/** A later launch: the guide was dismissed; with a phone, that user is saved as the login path saves it. */
