@@ -79,7 +79,7 @@ public class ChatService extends android.app.Service implements Service {
 					final ChatSessionPrx session = ChatSessionPrxHelper.uncheckedCast(router.createSession(username, password));
 					Ice.ObjectAdapter adapter = communicator.createObjectAdapterWithRouter("ChatClient", router);
 					adapter.activate();
-					ChatRoomCallbackPrx callback = ChatRoomCallbackPrxHelper.uncheckedCast(adapter.add(new ChatRoomCallbackI(),
+					ChatRoomCallbackPrx callback = ChatRoomCallbackPrxHelper.uncheckedCast(adapter.add(new ChatRoomCallbackI(communicator),
 							new Ice.Identity(Ice.Util.generateUUID(), router.getCategoryForClient())));
 					session.setCallback(callback);
 					_uiHandler.post(new Runnable() {
@@ -175,10 +175,13 @@ public class ChatService extends android.app.Service implements Service {
 		_listeners.remove(listener);
 	}
 
-	/** 在UI线程记录事件并通知所有监听 */
-	private void fire(final ChatEvent e) {
+	/** 在UI线程记录事件并通知所有监听；已结束的会话的事件不再通知 */
+	private void fire(final Ice.Communicator owner, final ChatEvent e) {
 		_uiHandler.post(new Runnable() {
 			public void run() {
+				if (_communicator != owner) {
+					return;
+				}
 				_events.add(e);
 				for (ChatRoomListener l : new ArrayList<ChatRoomListener>(_listeners)) {
 					e.replay(l);
@@ -189,21 +192,27 @@ public class ChatService extends android.app.Service implements Service {
 
 	/** 服务器回调 */
 	private class ChatRoomCallbackI extends _ChatRoomCallbackDisp {
+		private final Ice.Communicator owner;
+
+		ChatRoomCallbackI(Ice.Communicator owner) {
+			this.owner = owner;
+		}
+
 		public void init(String[] ids, Ice.Current current) {
 			final List<String> users = Arrays.asList(ids);
-			fire(l -> l.init(users));
+			fire(owner, l -> l.init(users));
 		}
 
 		public void send(long roomId, String nick, String content, Ice.Current current) {
-			fire(l -> l.send(roomId, nick, content));
+			fire(owner, l -> l.send(roomId, nick, content));
 		}
 
 		public void join(long roomId, String nick, Ice.Current current) {
-			fire(l -> l.join(roomId, nick));
+			fire(owner, l -> l.join(roomId, nick));
 		}
 
 		public void leave(long roomId, String nick, Ice.Current current) {
-			fire(l -> l.leave(roomId, nick));
+			fire(owner, l -> l.leave(roomId, nick));
 		}
 
 		// 推送消息交给 MainActivity.rec_Msg
