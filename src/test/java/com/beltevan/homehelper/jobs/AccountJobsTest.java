@@ -431,7 +431,9 @@ public class AccountJobsTest {
 		assertFalse(islogin.getBoolean(phone.top()));
 		ChatServer.start();
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		phone.settle(1500);
+		for (int i = 0; i < 20 && !islogin.getBoolean(phone.top()); i++) {
+			phone.settle(300);
+		}
 		assertTrue(islogin.getBoolean(phone.top()));
 	}
 
