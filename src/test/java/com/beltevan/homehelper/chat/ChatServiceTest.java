@@ -87,6 +87,7 @@ public class ChatServiceTest {
 
 	@Test
 	public void mainScreenLogsInAndPushedMessageReachesEventBus() throws Exception {
+		ChatServer.stop(); // an empty room
 		ChatServer.start();
 		CommParam.getInstance().setUserInfo(new Gson().fromJson("{\"id\":\"7\",\"phone\":\"" + PHONE + "\"}", UserInfo.class));
 		ChatService service = Robolectric.setupService(ChatService.class);
