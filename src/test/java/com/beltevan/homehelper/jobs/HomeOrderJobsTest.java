@@ -13,7 +13,6 @@ import Models.MessageI;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
@@ -80,6 +79,8 @@ public class HomeOrderJobsTest {
 		Backend.reset();
 		CommParam.getInstance().setUserInfo(null);
 		CommParam.getInstance().setMapLocation(null);
+		// the tab of the last main screen (a static) would be restored at the chat login
+		com.beltevan.homehelper.view.MainActivity.value = 0;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
@@ -90,9 +91,8 @@ public class HomeOrderJobsTest {
 		home();
 		ViewPager top = (ViewPager) v("viewpager_ad"), bot = (ViewPager) v("viewpager_ad_push");
 		LinearLayout dots = (LinearLayout) v("circle_images");
-		assertEquals(3, top.getAdapter().getCount());
+		until(() -> top.getAdapter().getCount() == 3 && bot.getAdapter().getCount() == 2);
 		assertEquals(3, dots.getChildCount());
-		assertEquals(2, bot.getAdapter().getCount());
 		assertEquals(2, ((LinearLayout) v("circle_images2")).getChildCount());
 		int before = top.getCurrentItem();
 		phone.settle(2500);
@@ -134,7 +134,7 @@ public class HomeOrderJobsTest {
 		phone.tap("bar_left_button2");
 		assertEquals("CitySelectActivity", phone.top().getClass().getSimpleName());
 		assertEquals("杭州", text("tv_locationcity"));
-		assertTrue(phone.texts().contains("北京"));
+		until(() -> phone.texts().contains("北京"));
 		phone.row("lst_city", 2);
 		assertEquals("MainActivity", phone.top().getClass().getSimpleName());
 		assertEquals("广州", text("bar_left_button2"));
@@ -145,7 +145,8 @@ public class HomeOrderJobsTest {
 		home().tap("bar_right_button2");
 		assertTrue(phone.texts().contains(app.getString(R.string.kefu_tel)));
 		ShadowLog.clear();
-		phone.tap("btn_dialog_ok").settle(1000);
+		phone.tap("btn_dialog_ok");
+		until(() -> logged("HttpMethodUtil", "addcallInfo 0"));
 		Intent call = null;
 		for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null;) {
 			if (Intent.ACTION_CALL.equals(i.getAction())) {
@@ -153,23 +154,22 @@ public class HomeOrderJobsTest {
 			}
 		}
 		assertEquals("tel:" + app.getString(R.string.kefu_tel), call.getDataString());
-		assertTrue(logged("HttpMethodUtil", "addcallInfo 0"));
 	}
 
 	@Test
 	public void j9_tilesOpenCategoriesDetailsAndOrderForm() throws Exception {
 		home();
-		assertTrue(app.getSharedPreferences("base_share", Context.MODE_PRIVATE).getString("frist_cate", "").contains("开锁换锁"));
+		until(() -> app.getSharedPreferences("base_share", Context.MODE_PRIVATE).getString("frist_cate", "").contains("开锁换锁"));
 		phone.tap("tv_kshs");
 		assertEquals("SecondCategoryActivity", phone.top().getClass().getSimpleName());
-		assertTrue(phone.texts().containsAll(java.util.Arrays.asList("开锁换锁", "开门锁", "换锁芯", "开保险柜")));
+		until(() -> phone.texts().containsAll(java.util.Arrays.asList("开锁换锁", "开门锁", "换锁芯", "开保险柜")));
 		phone.tap("tv_cateDetail");
 		assertEquals("WebViewActivity", phone.top().getClass().getSimpleName());
 		assertTrue(shadowOf((android.webkit.WebView) v("webview")).getLastLoadedUrl().contains("service.html?id="));
 		phone.back().row("lst_category", 1);
 		assertEquals("OrderInfo_oneActivity", phone.top().getClass().getSimpleName());
 		assertEquals("开锁换锁-换锁芯", text("tv_category"));
-		assertEquals(4, ((AdapterView<?>) v("gv_faults")).getAdapter().getCount());
+		until(() -> ((AdapterView<?>) v("gv_faults")).getAdapter().getCount() == 4);
 	}
 
 	@Test
@@ -192,8 +192,7 @@ public class HomeOrderJobsTest {
 		} finally {
 			peer.destroy();
 		}
-		phone.settle(1000);
-		assertEquals(View.VISIBLE, v("tv_newpoint").getVisibility());
+		until(() -> v("tv_newpoint").getVisibility() == View.VISIBLE);
 		Activity main = phone.top();
 		phone.tap("tv_my_message");
 		assertEquals("MessageActivity", phone.top().getClass().getSimpleName());
@@ -222,8 +221,8 @@ public class HomeOrderJobsTest {
 		camera();
 		gallery();
 		assertEquals(2, ((ViewGroup) v("ll_showpics")).getChildCount());
-		phone.tap("btn_submit_order").tap("btn_dialog_ok").settle(1500);
-		assertEquals("Orderinfo_twoActivity", phone.top().getClass().getSimpleName());
+		phone.tap("btn_submit_order").tap("btn_dialog_ok");
+		until(() -> phone.top().getClass().getSimpleName().equals("Orderinfo_twoActivity"));
 		String id = Backend.orderIds(me).get(0), json = Backend.orderJson(id);
 		assertTrue(json, json.contains("\"radioUrl\"") && json.contains("\"photo2Url\"") && json.contains("下午两点后在家"));
 		assertTrue(json, json.contains("\"serviceType\":\"家电维修-空调维修\"") && json.contains("\"problemDescription\":\"不通电\""));
@@ -241,8 +240,8 @@ public class HomeOrderJobsTest {
 		fault(1);
 		pickTime(1, 9, "30", true);
 		camera();
-		phone.tap("btn_submit_order").tap("btn_dialog_ok").settle(1500);
-		assertEquals("Orderinfo_twoActivity", phone.top().getClass().getSimpleName());
+		phone.tap("btn_submit_order").tap("btn_dialog_ok");
+		until(() -> phone.top().getClass().getSimpleName().equals("Orderinfo_twoActivity"));
 		assertEquals(me, text("edit_contact"));
 		assertEquals(me, text("edit_contact_tel"));
 		assertEquals(ADDRESS, text("edit_contact_destination"));
@@ -250,13 +249,13 @@ public class HomeOrderJobsTest {
 		phone.type("edit_contact_tel", "1390000000").tap("btn_sure");
 		assertEquals("手机号格式不正确", toast());
 		assertEquals("Orderinfo_twoActivity", phone.top().getClass().getSimpleName());
-		phone.type("edit_contact", "王先生").type("edit_contact_tel", "0571-88886666").tap("btn_sure").tap("btn_dialog_ok").settle(1000);
+		phone.type("edit_contact", "王先生").type("edit_contact_tel", "0571-88886666").tap("btn_sure").tap("btn_dialog_ok");
+		until(() -> phone.top().getClass().getSimpleName().equals("MainActivity"));
 		assertEquals(app.getString(R.string.send_order_suc), toast());
-		assertEquals("MainActivity", phone.top().getClass().getSimpleName());
 		String json = Backend.orderJson(Backend.orderIds(me).get(0));
 		assertTrue(json, json.contains("\"orderState\":\"0\"") && json.contains("王先生") && json.contains("0571-88886666"));
-		phone.tap("radio3").settle(1000);
-		assertTrue(phone.texts().toString(), phone.texts().toString().contains("空调维修"));
+		phone.tap("radio3");
+		until(() -> phone.texts().toString().contains("空调维修"));
 	}
 
 	@Test
@@ -312,13 +311,16 @@ public class HomeOrderJobsTest {
 	}
 
 	private void toOrderForm() {
-		home().tap("tv_jdwx").row("lst_category", 0);
-		assertEquals("OrderInfo_oneActivity", phone.top().getClass().getSimpleName());
+		home().tap("tv_jdwx");
+		until(() -> ((AdapterView<?>) v("lst_category")).getCount() == 4);
+		phone.row("lst_category", 0);
+		until(() -> ((AdapterView<?>) v("gv_faults")).getCount() == 5);
 	}
 
 	private void logIn(String me) {
 		Backend.addUser(me, PWD);
-		phone.type("edit_username", me).type("edit_pwd", PWD).tap("button_login").settle(800);
+		phone.type("edit_username", me).type("edit_pwd", PWD).tap("button_login");
+		until(() -> CommParam.getInstance().getUserInfo() != null && !phone.top().getClass().getSimpleName().equals("LoginActivity"));
 	}
 
 	/** The fix as the location device gives it, to the location service that the app started. */
@@ -430,6 +432,14 @@ public class HomeOrderJobsTest {
 			}
 		}
 		throw new AssertionError("no home fragment");
+	}
+
+	/** Lets the app and its servers work until the condition holds (at most 15 s). */
+	private void until(java.util.function.BooleanSupplier done) {
+		for (int i = 0; i < 75 && !done.getAsBoolean(); i++) {
+			phone.settle(200);
+		}
+		assertTrue(done.getAsBoolean());
 	}
 
 	private View v(String id) {
