@@ -820,6 +820,9 @@ final class Store {
 		}
 		double rest = paid[0] + paid[1] + paid[2] + paid[3];
 		if (Math.abs(voucher + virtual + rest - price) > 0.01) throw new Fail(1, "支付金额与订单金额不符");
+		// An online rest is settled only when its channel confirms it, and none does here: the order stays unpaid.
+		if (rest > 0 && !"cash".equals(method))
+			return new Reply(payString(o.orderNumber, rest, method, o.serviceType)).msg("请完成支付");
 		acc.money -= virtual;
 		if (v != null) {
 			v.used = true;
@@ -847,11 +850,10 @@ final class Store {
 		o.cashPayment = money(paid[3]);
 		o.payState = "1";
 		stage(o, "5");
-		boolean online = rest > 0 && !"cash".equals(method);
-		return new Reply(online ? payString(o.orderNumber, rest, method, o.serviceType) : null).msg("支付成功");
+		return new Reply(null).msg("支付成功");
 	}
 
-	/** What a payment channel would be handed: here the order is paid already. */
+	/** What a payment channel is handed to pay the rest of an order. */
 	private static String payString(String number, double amount, String channel, String subject) {
 		return "channel=" + channel + "&out_trade_no=" + number + "&subject=" + subject + "&total_fee="
 				+ BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP).toPlainString() + "&trade_status=TRADE_SUCCESS";

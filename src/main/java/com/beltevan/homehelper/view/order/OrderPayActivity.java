@@ -184,7 +184,7 @@ public class OrderPayActivity extends BaseActivity {
 			tv_ordernum.setText(StringUtil.setStringArgument(orderInfo
 					.getOrderNumber()));
 			tv_contact
-					.setText(StringUtil.setStringArgument(orderInfo.getContacts()));
+					.setText(StringUtil.setStringArgument(orderInfo.getContactsName()));
 			tv_contac_tel
 					.setText(StringUtil.setStringArgument(orderInfo.getPhone()));
 			tv_address

@@ -249,14 +249,13 @@ public class Order_PartFragment extends BaseFragment implements RefreshListView.
         method_getOrder();
     }
     /**
-     * Runs for an int posted with the default tag. It switches the type and reloads, keeping
-     * currentPage, so the list is replaced only when currentPage is 0.
+     * Runs for an int posted with the default tag. It switches the type and reloads from page 0.
      */
     @Subscriber
     private void method_notify(int type)
     {
     	Logger.i(TAG, "method_notify");
     	this.type=type;
-    	method_getOrder();
+    	OnRefresh();
     }
 }
