@@ -24,6 +24,7 @@ import com.beltevan.homehelper.definewidget.RefreshListView;
 import com.beltevan.homehelper.pojo.OrderInfo;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import server.Backend;
+import server.ChatServer;
 import start.Phone;
 import start.Servers;
 
@@ -69,6 +71,12 @@ public class OrderJobsTest {
 		billing.PaymentStep.setTestPaid(false);
 		com.tencent.mm.sdk.openapi.IWXAPI.setTestErrCode(-2);
 		uid = Backend.addUser(PHONE, PWD);
+	}
+
+	@After
+	public void leaveChat() {
+		// the app logged in to chat: later tests expect an empty room
+		ChatServer.stop();
 	}
 
 	/** Submits and confirms an order as the two order screens post them; returns its id. */
