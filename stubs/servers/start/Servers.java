@@ -1,8 +1,23 @@
 /*
  * Starts the stand-in servers that the app talks to: the backend (HTTP on 127.0.0.1:8787) and the
- * chat server (Ice, in this JVM).
+ * chat server (Ice, in this JVM). It also feeds the phone one fixed test position, with its place
+ * names, as the last known network fix (Robolectric's LocationManager and Geocoder).
  */
 package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.amap.api.location.LocationManagerProxy;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.Locale;
 
 import server.Backend;
 import server.ChatServer;
@@ -12,5 +27,17 @@ public class Servers {
 	public static void start() {
 		Backend.start();
 		ChatServer.start();
+		Context app = RuntimeEnvironment.getApplication();
+		Address place = new Address(Locale.CHINA);
+		place.setAdminArea("浙江省");
+		place.setLocality("杭州市");
+		place.setSubLocality("西湖区");
+		place.setAddressLine(0, "浙江省杭州市西湖区湖滨路1号");
+		shadowOf(LocationManagerProxy.getGeocoder(app)).setFromLocation(Collections.singletonList(place));
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(30.2741);
+		fix.setLongitude(120.1551);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 	}
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for AMap's location client. It hands on to Android's own LocationManager (AMap's "lbs"
  * goes to the network provider) and names each fix with Android's Geocoder, on the main looper.
- * A minTime of -1 asks for one fix only. Robolectric's shadows can feed both: the LocationManager
+ * A minTime of -1 asks for one fix only. A request is first answered with the last known fix, if
+ * any, as AMap answers with its latest fix. Robolectric's shadows can feed both: the LocationManager
  * through shadowOf(locationManager).simulateLocation, the names through
  * shadowOf(LocationManagerProxy.getGeocoder(context)).setFromLocation, the one Geocoder that the
  * stand-ins (GeocodeSearch too) ask.
@@ -14,6 +15,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
 
 import java.io.IOException;
@@ -57,6 +59,21 @@ public class LocationManagerProxy {
 			}
 		};
 		listeners.put(listener, forward);
+		// 有上次的定位时，如高德一样先把它交给监听者（主线程）
+		final Location last = manager.getLastKnownLocation(android);
+		if (last != null) {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					if (listeners.get(listener) == forward) {
+						forward.onLocationChanged(last);
+					}
+				}
+			});
+			if (minTime < 0) {
+				return;
+			}
+		}
 		if (minTime < 0) {
 			manager.requestSingleUpdate(android, forward, Looper.getMainLooper());
 		} else {

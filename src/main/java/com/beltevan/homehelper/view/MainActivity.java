@@ -294,6 +294,7 @@ public class MainActivity extends MainActivityParent implements
 	private void log_suc(UserInfo userInfo) {
 		Logger.i(TAG, "log_suc");
 		if (login_tab > 0) {
+			value = login_tab;
 			setTabSelection(login_tab);
 			login_tab = -1;
 		}
