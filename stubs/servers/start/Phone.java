@@ -40,7 +40,7 @@ public class Phone {
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	private final List<Integer> requestCodes = new ArrayList<Integer>();
-	private String lastToast;
+	private android.widget.Toast lastToast;
 
 	/** Launches the manifest's launcher activity. */
 	public Phone launch() {
@@ -259,12 +259,29 @@ public class Phone {
 		} else {
 			collect(top().getWindow().getDecorView(), out);
 		}
-		String toast = ShadowToast.getTextOfLatestToast();
-		if (toast != null && !toast.equals(lastToast)) {
+		android.widget.Toast t = ShadowToast.getLatestToast();
+		if (t != null && t != lastToast) {
+			lastToast = t;
+			String toast = ShadowToast.getTextOfLatestToast();
+			if ((toast == null || toast.isEmpty()) && t.getView() != null) {
+				toast = textOf(t.getView()); // a toast with its own view
+			}
 			out.add("toast: " + toast);
-			lastToast = toast;
 		}
 		return out;
+	}
+
+	private static String textOf(View v) {
+		if (v instanceof TextView) {
+			return ((TextView) v).getText().toString();
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			String s = textOf(((ViewGroup) v).getChildAt(i));
+			if (!s.isEmpty()) {
+				return s;
+			}
+		}
+		return "";
 	}
 
 	private static void collect(View v, List<String> out) {

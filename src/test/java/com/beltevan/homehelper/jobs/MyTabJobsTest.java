@@ -2,6 +2,7 @@ package com.beltevan.homehelper.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -69,7 +70,7 @@ public class MyTabJobsTest {
 	}
 
 	private static void assertTop(Phone p, String activity) {
-		assertEquals(p.screen(), activity, p.top().getClass().getSimpleName());
+		if (!activity.equals(p.top().getClass().getSimpleName())) fail(p.screen());
 	}
 
 	private static void assertSees(Phone p, String text) {
@@ -89,9 +90,9 @@ public class MyTabJobsTest {
 
 	/** The user scrolls to the last row and stops there, which asks for the next page. */
 	private static void loadMore(Phone p, RefreshListView l) {
-		l.setSelection(l.getCount() - 1);
 		l.measure(makeSpec(480), makeSpec(800));
 		l.layout(0, 0, 480, 800);
+		for (int i = 0; i < 20 && l.getLastVisiblePosition() < l.getCount() - 1; i++) l.scrollListBy(400);
 		l.onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		p.settle();
 	}
@@ -268,8 +269,9 @@ public class MyTabJobsTest {
 		assertSees(p, "立即更新");
 		p.tap("btn_dialog_ok");
 		Application app = RuntimeEnvironment.getApplication();
-		Intent service = shadowOf(app).getNextStartedService();
-		assertEquals(AppUpdateService.class.getName(), service.getComponent().getClassName());
+		Intent service;
+		do service = shadowOf(app).getNextStartedService(); // the launch started the location service first
+		while (!service.getComponent().getClassName().equals(AppUpdateService.class.getName()));
 		Robolectric.buildService(AppUpdateService.class, service).create().startCommand(0, 1);
 		Intent install = null;
 		for (int i = 0; i < 200 && install == null; i++) {
