@@ -148,11 +148,12 @@ public class MainActivityParent extends Activity {
 		public void onLoginError() {
 			Log.e("4-7","错误在这里");
 			islogin = false;
+			showDialog(DIALOG_ERROR);
 		}
 		public void onLoginStart(Service _service) {
-			// The islogin guard stops a second login when each onResume rebinds. With no saved
-			// user info, no login happens.
-			if(!islogin){
+			// The guards stop a second login when each onResume rebinds, also while a login (the
+			// one after the Login screen) is under way. With no saved user info, no login happens.
+			if(!islogin && !_loginInProgress){
 				UserInfo userInfo = CommParam.getInstance().getUserInfo();
 				if(userInfo!=null)
 				login("402_"+userInfo.getPhone(),_service);

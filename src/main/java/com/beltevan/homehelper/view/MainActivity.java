@@ -293,6 +293,8 @@ public class MainActivity extends MainActivityParent implements
 	@Subscriber()
 	private void log_suc(UserInfo userInfo) {
 		Logger.i(TAG, "log_suc");
+		// 用新登录的用户重新登录聊天
+		login("402_" + CommParam.getInstance().getUserInfo().getPhone().trim());
 		if (login_tab > 0) {
 			setTabSelection(login_tab);
 			login_tab = -1;
@@ -345,7 +347,8 @@ public class MainActivity extends MainActivityParent implements
 		msg.setMsgState(msg1.msgState);
 		msg.setOrderNo(msg1.orderNo);
 		msg.setSendId(msg1.sendId);
-		msg.setState(0);
+		// 未读，打开该订单的聊天时标为已读
+		msg.setState(1);
 		msg.setToId(msg1.toId);
 		msg.setToIds(msg1.toIds);
 		msg.setSendId(msg1.sendId);
@@ -363,7 +366,9 @@ public class MainActivity extends MainActivityParent implements
 			addNotification();
 			break;
 		case "3":
-			// 插入聊天信息
+			// 插入聊天信息，记在当前用户名下
+			UserInfo userInfo = CommParam.getInstance().getUserInfo();
+			msg.setUid(userInfo == null ? null : userInfo.getId());
 			int id = (int) msgDao.insert(msg);
 			msg.setIdInt(id);
 			EventBus.getDefault().post(msg, msg.getSendType());

@@ -145,7 +145,8 @@ public class ChatActivity extends SessionActivity implements
 			// 如果是回车键
 			if (event.getAction() == KeyEvent.ACTION_DOWN
 					&& keyCode == KeyEvent.KEYCODE_ENTER) {
-				method_senMsg();
+				// 与发送按钮相同，空内容只提示
+				onClick(btn_send);
 			}
 			// Returning false lets the EditText handle Enter itself as well. Checking only
 			// ACTION_DOWN sends once per key press.
@@ -244,10 +245,11 @@ public class ChatActivity extends SessionActivity implements
 					olddata.addAll(chat_msgs);
 					chat_msgs.clear();
 					chat_msgs.addAll(olddata);
-					EventBus.getDefault().post(new Fresh());
 				}else{
 					chat_msgs.addAll(olddata);
 				}
+				// 数据变了立即通知列表，否则松手时列表布局会抛异常
+				chatItemAdapter.notifyDataSetChanged();
 				EventBus.getDefault().post(new Fresh());
 			}
 		}
