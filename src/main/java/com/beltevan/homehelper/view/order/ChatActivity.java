@@ -130,7 +130,13 @@ public class ChatActivity extends SessionActivity implements
 		
 		chat_msgs.addAll(olddata);
 		chatItemAdapter.notifyDataSetChanged();
-		listView_chat.setSelection(listView_chat.getBottom());
+		// 此时列表尚未布局，布局后再按行号定位到最新一条
+		listView_chat.post(new Runnable() {
+			@Override
+			public void run() {
+				listView_chat.setSelection(listView_chat.getCount() - 1);
+			}
+		});
 		
 	}
 	@Override
