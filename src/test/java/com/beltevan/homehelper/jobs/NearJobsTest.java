@@ -38,6 +38,7 @@ import com.beltevan.homehelper.view.near.NearEngineerMap;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,7 @@ import java.util.List;
 import java.util.Locale;
 
 import server.Backend;
+import server.ChatServer;
 import start.Phone;
 import start.Servers;
 
@@ -66,6 +68,7 @@ public class NearJobsTest {
 
 	private static final String PHONE = "13812345678";
 	private final Application app = RuntimeEnvironment.getApplication();
+	private Phone phone;
 
 	@Before
 	public void setUp() {
@@ -76,6 +79,16 @@ public class NearJobsTest {
 		CommParam.getInstance().setTempObjec(null);
 		MainActivity.value = 0;
 		Backend.addUser(PHONE, "123456");
+	}
+
+	/** The app is closed and the logins made here leave no chat sessions behind. */
+	@After
+	public void tearDown() {
+		EventBus.getDefault().post("s", "exit");
+		if (phone != null) {
+			phone.settle(100);
+		}
+		ChatServer.stop();
 	}
 
 	/** J13: Near asks for a log in, then lists the engineers around the user, nearest first. */
@@ -225,7 +238,7 @@ public class NearJobsTest {
 				new TypeToken<List<Engineer>>() {
 				}.getType());
 		CommParam.getInstance().setTempObjec(engineers);
-		Phone phone = new Phone().open(new Intent(app, NearEngineerMap.class), -1).settle(1500);
+		phone = new Phone().open(new Intent(app, NearEngineerMap.class), -1).settle(1500);
 		AMap map = ((MapView) phone.top().findViewById(R.id.map)).getMap();
 		View icon = marker(map, "孙师傅").getIcon().getView();
 		assertEquals(R.drawable.no_pic, shadowOf(((android.widget.ImageView) icon.findViewById(R.id.image_heardview))
@@ -235,7 +248,7 @@ public class NearJobsTest {
 	// ------------------------------------------------------------------ helpers
 
 	private Phone openMain() {
-		Phone phone = new Phone().launch();
+		phone = new Phone().launch();
 		phone.page("contentPager", 2).tap("btn_open").settle(1000);
 		assertEquals("MainActivity", phone.top().getClass().getSimpleName());
 		return phone;
