@@ -238,7 +238,7 @@ public class MyTabJobsTest {
 	}
 
 	@Test
-	public void inviteCopiesTheCodeHelpShowsThePageAboutOpens() {
+	public void inviteCopiesTheCodeHelpShowsThePageAboutOpens() throws Exception {
 		Phone p = login();
 		String content = "我的邀请码:" + CommParam.getInstance().getUserInfo().getColumn1();
 		p.tap("tv_invitefriends");
@@ -252,7 +252,11 @@ public class MyTabJobsTest {
 		assertTop(p, "WebViewActivity");
 		assertSees(p, "帮助中心");
 		WebView web = (WebView) p.top().findViewById(R.id.webview);
-		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/homeHelper/html/help.html"));
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(url.endsWith("/homeHelper/html/help.html"));
+		try (InputStream in = new URL(url).openStream()) { // the page is there to show
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h2>帮助</h2>"));
+		}
 		p.back().tap("tv_about");
 		assertTop(p, "AboutActivity");
 		assertSees(p, "版本：1.0");
