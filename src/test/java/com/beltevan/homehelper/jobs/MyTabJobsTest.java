@@ -23,6 +23,7 @@ import com.beltevan.homehelper.definewidget.RefreshListView;
 import com.beltevan.homehelper.pojo.PayInfo;
 import com.beltevan.homehelper.service.AppUpdateService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,19 +41,25 @@ import java.util.zip.ZipFile;
 
 import billing.PaymentStep;
 import server.Backend;
+import server.ChatServer;
 import start.Phone;
 import start.Servers;
 
 /** Issue 13: the My tab's jobs J26-J28, J30-J34 (N9, N10), from the launcher against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabJobsTest {
-	private static final String PHONE = "13800000001";
+	private static final String PHONE = "13700001313";
 
 	@Before
 	public void setUp() {
 		Servers.start();
 		Backend.reset();
 		CommParam.getInstance().setUserInfo(null);
+	}
+
+	@After
+	public void tearDown() {
+		ChatServer.stop(); // the logged-in user leaves the chat room for the tests that follow
 	}
 
 	/** From the launcher to the My tab, not logged in. */
