@@ -23,6 +23,7 @@ import com.beltevan.homehelper.definewidget.RefreshListView;
 import com.beltevan.homehelper.pojo.PayInfo;
 import com.beltevan.homehelper.service.AppUpdateService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,19 +41,25 @@ import java.util.zip.ZipFile;
 
 import billing.PaymentStep;
 import server.Backend;
+import server.ChatServer;
 import start.Phone;
 import start.Servers;
 
 /** Issue 13: the My tab's jobs J26-J28, J30-J34 (N9, N10), from the launcher against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabJobsTest {
-	private static final String PHONE = "13800000001";
+	private static final String PHONE = "13700001313";
 
 	@Before
 	public void setUp() {
 		Servers.start();
 		Backend.reset();
 		CommParam.getInstance().setUserInfo(null);
+	}
+
+	@After
+	public void tearDown() {
+		ChatServer.stop(); // the logged-in user leaves the chat room for the tests that follow
 	}
 
 	/** From the launcher to the My tab, not logged in. */
@@ -238,7 +245,7 @@ public class MyTabJobsTest {
 	}
 
 	@Test
-	public void inviteCopiesTheCodeHelpShowsThePageAboutOpens() {
+	public void inviteCopiesTheCodeHelpShowsThePageAboutOpens() throws Exception {
 		Phone p = login();
 		String content = "我的邀请码:" + CommParam.getInstance().getUserInfo().getColumn1();
 		p.tap("tv_invitefriends");
@@ -252,7 +259,11 @@ public class MyTabJobsTest {
 		assertTop(p, "WebViewActivity");
 		assertSees(p, "帮助中心");
 		WebView web = (WebView) p.top().findViewById(R.id.webview);
-		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/homeHelper/html/help.html"));
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(url.endsWith("/homeHelper/html/help.html"));
+		try (InputStream in = new URL(url).openStream()) { // the page is there to show
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h2>帮助</h2>"));
+		}
 		p.back().tap("tv_about");
 		assertTop(p, "AboutActivity");
 		assertSees(p, "版本：1.0");
