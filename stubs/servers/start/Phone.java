@@ -43,9 +43,16 @@ public class Phone {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	private final List<Integer> requestCodes = new ArrayList<Integer>();
 	private Toast lastToast;
+	private final List<Service> services = new ArrayList<Service>();
+	/** The phone that launched the app last: a new launch closes its app first. */
+	private static Phone current;
 
 	/** Launches the manifest's launcher activity. */
 	public Phone launch() {
+		if (current != null) {
+			current.close();
+		}
+		current = this;
 		Application app = RuntimeEnvironment.getApplication();
 		bindServices(app);
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -57,16 +64,46 @@ public class Phone {
 
 	/** Lets the app bind its own services, as the system does: each gets its binder. */
 	@SuppressWarnings("unchecked")
-	private static void bindServices(Application app) {
+	private void bindServices(Application app) {
 		try {
 			for (ServiceInfo s : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
 				Class<? extends Service> cls = (Class<? extends Service>) Class.forName(s.name);
-				shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls),
-						Robolectric.setupService(cls).onBind(null));
+				Service service = Robolectric.setupService(cls);
+				services.add(service);
+				shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls), service.onBind(null));
 			}
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Closes the app: every open screen, then its services. */
+	public void close() {
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Activity a = stack.get(i).get();
+			if (a.isDestroyed()) {
+				continue;
+			}
+			try {
+				if (i == stack.size() - 1) {
+					stack.get(i).pause().stop();
+				}
+				stack.get(i).destroy();
+			} catch (RuntimeException e) {
+				// a test before this one has reset what the screen had registered
+			}
+		}
+		stack.clear();
+		requestCodes.clear();
+		for (Service s : services) {
+			try {
+				s.onDestroy();
+			} catch (RuntimeException e) {
+				// likewise
+			}
+		}
+		services.clear();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Opens an activity with the given intent, as another screen would. */
@@ -220,7 +257,12 @@ public class Phone {
 		AbsListView list = (AbsListView) find(idName);
 		int pos = n + (list instanceof android.widget.ListView ? ((android.widget.ListView) list).getHeaderViewsCount() : 0);
 		AdapterView.OnItemLongClickListener l = list.getOnItemLongClickListener();
-		l.onItemLongClick(list, list.getAdapter().getView(pos, null, list), pos, list.getAdapter().getItemId(pos));
+		View v = list.getAdapter().getView(pos, null, list);
+		if (l == null) {
+			v.performLongClick(); // the row handles its own long presses
+		} else {
+			l.onItemLongClick(list, v, pos, list.getAdapter().getItemId(pos));
+		}
 		return settle();
 	}
 

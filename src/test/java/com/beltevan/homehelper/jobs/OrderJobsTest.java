@@ -303,6 +303,7 @@ public class OrderJobsTest {
 	public void payWithVoucherBalanceAndCash() throws Exception {
 		String id = order("120", "4");
 		post("appOrderManange!recharge", false, "userId", uid, "money", "50元", "rechargeWay", "0");
+		Backend.rechargePaid(PHONE);
 		orders().row("list_order", 0).tap("btn_2");
 		assertTrue(texts(), texts().contains("|王五|13800000011|家电维修-空调维修|"));
 		assertTrue(texts().contains("120.0元|使用代金券|账户余额：50.0|使用余额|还需支付120.0元"));
@@ -323,6 +324,7 @@ public class OrderJobsTest {
 	public void payChecksAmountsAndOneWayAndOnlineStaysUnpaid() throws Exception {
 		String small = order("40", "4"), big = order("120", "4");
 		post("appOrderManange!recharge", false, "userId", uid, "money", "50元", "rechargeWay", "0");
+		Backend.rechargePaid(PHONE);
 		orders().row("list_order", 0).tap("btn_2").tap("btn_sure");
 		assertEquals("还需支付120.0元", toast());
 		p.tap("checkbox_vm_account").type("edit_use_vmaccount", "60");
