@@ -145,6 +145,11 @@ public final class Backend {
 		call("recharged", phone);
 	}
 
+	/** The security code of the latest text message sent, as the user reads it on the phone. */
+	public static String lastCode() {
+		return (String) call("code");
+	}
+
 	/** Sets the versionCode that getVersionCode.action announces (the app's own is 1). */
 	public static void setVersion(int versionCode) {
 		call("version", versionCode);
@@ -207,6 +212,8 @@ public final class Backend {
 		case "recharged":
 			store.rechargePaid(store.userByPhone((String) a[0]).id);
 			return null;
+		case "code":
+			return store.lastCode;
 		case "version":
 			store.version((Integer) a[0]);
 			return null;

@@ -116,6 +116,7 @@ final class Store {
 	final Map<String, User> users = new LinkedHashMap<>();
 	/** phone → {code, expiry in ms} */
 	private final Map<String, Object[]> codes = new HashMap<>();
+	String lastCode;
 	private final List<Category> categories = new ArrayList<>();
 	private final List<City> cities = new ArrayList<>();
 	private final List<Ad> ads = new ArrayList<>();
@@ -476,6 +477,7 @@ final class Store {
 			if (!phone.matches("1\\d{10}")) throw new Fail(1, "手机号码不正确");
 			String code = String.format("%06d", rnd.nextInt(1000000));
 			codes.put(phone, new Object[] { code, System.currentTimeMillis() + 10 * 60_000L });
+			lastCode = code; // the text message that reaches the user's phone
 			return new Reply(code).msg("验证码已发送");
 		}
 		case "registerSave.action": {

@@ -2,7 +2,7 @@
  * The start (stubs/run): starts the stand-in servers, launches the app under Robolectric and
  * performs the steps given in the system property start.steps, one a line:
  *   tap:ID  long:ID  type:ID=TEXT  row:LISTID:N  longrow:LISTID:N  page:PAGERID:N  back  wait:MS
- *   shot:FILE.png
+ *   shot:FILE.png  sms:ID (types the security code of the latest text message into ID)
  * After each step it prints the current activity and the visible texts.
  */
 package start;
@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import server.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +46,7 @@ public class Start {
 		case "row": phone.row(arg.split(":")[0], Integer.parseInt(arg.split(":")[1])); break;
 		case "page": phone.page(arg.split(":")[0], Integer.parseInt(arg.split(":")[1])); break;
 		case "longrow": phone.longRow(arg.split(":")[0], Integer.parseInt(arg.split(":")[1])); break;
+		case "sms": phone.type(arg, Backend.lastCode()); break;
 		case "back": phone.back(); break;
 		case "wait": phone.settle(Long.parseLong(arg)); break;
 		case "shot": phone.shot(arg); break;
