@@ -19,11 +19,23 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.content.Context;
 import android.widget.AbsListView;
+import android.widget.DatePicker;
+import android.widget.ListView;
+import android.widget.RatingBar;
+
+import com.beltevan.homehelper.definewidget.datapicker_other.WheelAdapter;
+import com.beltevan.homehelper.definewidget.datapicker_other.WheelView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -32,9 +44,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +58,6 @@ public class Phone {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	private final List<Integer> requestCodes = new ArrayList<Integer>();
 	private Toast lastToast;
-	private final List<Service> services = new ArrayList<Service>();
 	/** The phone that launched the app last: a new launch closes its app first. */
 	private static Phone current;
 
@@ -54,27 +68,11 @@ public class Phone {
 		}
 		current = this;
 		Application app = RuntimeEnvironment.getApplication();
-		bindServices(app);
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		ResolveInfo info = app.getPackageManager().queryIntentActivities(main, 0).get(0);
 		main.setComponent(new ComponentName(app, info.activityInfo.name));
 		open(main, -1);
 		return settle();
-	}
-
-	/** Lets the app bind its own services, as the system does: each gets its binder. */
-	@SuppressWarnings("unchecked")
-	private void bindServices(Application app) {
-		try {
-			for (ServiceInfo s : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
-				Class<? extends Service> cls = (Class<? extends Service>) Class.forName(s.name);
-				Service service = Robolectric.setupService(cls);
-				services.add(service);
-				shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls), service.onBind(null));
-			}
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	/** Closes the app: every open screen, then its services. */
@@ -95,14 +93,7 @@ public class Phone {
 		}
 		stack.clear();
 		requestCodes.clear();
-		for (Service s : services) {
-			try {
-				s.onDestroy();
-			} catch (RuntimeException e) {
-				// likewise
-			}
-		}
-		services.clear();
+		Services.stopAll();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -129,8 +120,20 @@ public class Phone {
 
 	/** Runs the main thread's queue and lets network threads answer, for about ms milliseconds. */
 	public Phone settle(long ms) {
+		return run(ms, false);
+	}
+
+	/** Lets ms of the app's time pass (the main looper's clock), as the same real time passes. */
+	public Phone pass(long ms) {
+		return run(ms, true);
+	}
+
+	private Phone run(long ms, boolean clock) {
 		long end = System.currentTimeMillis() + ms;
 		do {
+			if (clock) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, Math.min(20, end - System.currentTimeMillis()))));
+			}
 			shadowOf(Looper.getMainLooper()).idle();
 			follow();
 			try {
@@ -150,6 +153,7 @@ public class Phone {
 
 	/** Follows started activities and finished ones, delivering results. */
 	private void follow() {
+		Services.reap();
 		boolean moved = true;
 		while (moved && !stack.isEmpty()) {
 			moved = false;
@@ -181,34 +185,42 @@ public class Phone {
 		}
 	}
 
+	/**
+	 * The shown view with that id name, the app's or Android's (a shown dialog covers the screen), or
+	 * else the shown view with that text, as a user finds it.
+	 */
 	private View find(String idName) {
 		Activity a = top();
 		int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-		if (id == 0) {
-			throw new IllegalArgumentException("no id " + idName);
-		}
+		id = id != 0 ? id : a.getResources().getIdentifier(idName, "id", "android");
 		Dialog d = ShadowDialog.getLatestDialog();
-		View v = d != null && d.isShowing() ? d.findViewById(id) : null;
+		View root = d != null && d.isShowing() ? d.getWindow().getDecorView() : a.getWindow().getDecorView();
+		// on the screen first (a pager's other pages and a closed row menu are off it)
+		View v = id == 0 ? null : findShown(root, id, null, true);
 		if (v == null) {
-			v = findShown(a.getWindow().getDecorView(), id);
+			v = findShown(root, 0, idName, true);
+		}
+		if (v == null && id != 0) {
+			v = findShown(root, id, null, false);
 		}
 		if (v == null) {
-			v = a.findViewById(id);
-		}
-		if (v == null) {
-			throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
+			throw new IllegalArgumentException("no shown view " + idName + " on " + a.getClass().getSimpleName());
 		}
 		return v;
 	}
 
-	private static View findShown(View root, int id) {
-		if (root.getId() == id && root.isShown()) {
+	private static View findShown(View root, int id, String text, boolean onScreen) {
+		if (!root.isShown()) {
+			return null;
+		}
+		if ((text == null ? root.getId() == id : root instanceof TextView && text.equals(((TextView) root).getText().toString()))
+				&& (!onScreen || root.getGlobalVisibleRect(new Rect()))) {
 			return root;
 		}
 		if (root instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) root;
 			for (int i = 0; i < g.getChildCount(); i++) {
-				View v = findShown(g.getChildAt(i), id);
+				View v = findShown(g.getChildAt(i), id, text, onScreen);
 				if (v != null) {
 					return v;
 				}
@@ -217,14 +229,42 @@ public class Phone {
 		return null;
 	}
 
+	/** The view, or the row that holds it, that takes a tap (long: a long press) there. */
+	private View reach(String idName, boolean longPress) {
+		View v = find(idName);
+		while (!(longPress ? v.isLongClickable() : v.isClickable()) && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
+			v = (View) v.getParent();
+		}
+		if (!v.isEnabled() || !(longPress ? v.isLongClickable() : v.isClickable())) {
+			throw new IllegalArgumentException(idName + (v.isEnabled() ? " takes no " + (longPress ? "long press" : "tap") : " is disabled") + ": nothing happens");
+		}
+		return v;
+	}
+
 	public Phone tap(String idName) {
-		find(idName).performClick();
+		reach(idName, false).performClick();
 		return settle();
 	}
 
 	public Phone longPress(String idName) {
-		find(idName).performLongClick();
+		reach(idName, true).performLongClick();
 		return settle();
+	}
+
+	/** Presses the view and holds it for ms of the app's time, then lets go. */
+	public Phone hold(String idName, long ms) {
+		View v = find(idName);
+		touch(v, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f);
+		pass(ms);
+		touch(v, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f);
+		return settle();
+	}
+
+	private static void touch(View v, int action, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
 	}
 
 	public Phone type(String idName, String text) {
@@ -264,6 +304,121 @@ public class Phone {
 			l.onItemLongClick(list, v, pos, list.getAdapter().getItemId(pos));
 		}
 		return settle();
+	}
+
+	/** Swipes row n of the list with the given id to the left, which opens its menu. */
+	public Phone swipe(String idName, int n) {
+		AbsListView list = (AbsListView) find(idName);
+		View row = shownRow(list, n);
+		float y = row.getTop() + row.getHeight() / 2f, x = list.getWidth() - 10;
+		touch(list, MotionEvent.ACTION_DOWN, x, y);
+		for (int dx = 40; dx <= 280; dx += 40) {
+			touch(list, MotionEvent.ACTION_MOVE, x - dx, y);
+		}
+		touch(list, MotionEvent.ACTION_UP, x - 280, y);
+		return settle();
+	}
+
+	/** Pulls the list with the given id down from its top and lets go. */
+	public Phone pull(String idName) {
+		View list = find(idName);
+		frame();
+		touch(list, MotionEvent.ACTION_DOWN, 10, 10);
+		for (int y = 40; y <= 900; y += 30) {
+			touch(list, MotionEvent.ACTION_MOVE, 10, y);
+		}
+		touch(list, MotionEvent.ACTION_UP, 10, 900);
+		return settle(1500);
+	}
+
+	/** Scrolls the list with the given id to its last row by dragging it up, and lets go there. */
+	public Phone more(String idName) {
+		AbsListView list = (AbsListView) find(idName);
+		frame();
+		for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+			float bottom = list.getHeight() - 10;
+			touch(list, MotionEvent.ACTION_DOWN, 10, bottom);
+			for (int k = 1; k <= 4; k++) {
+				touch(list, MotionEvent.ACTION_MOVE, 10, bottom - k * bottom / 5);
+			}
+			touch(list, MotionEvent.ACTION_UP, 10, bottom / 5);
+			frame();
+		}
+		return settle(1500);
+	}
+
+	/**
+	 * Sets a control as a user does: the stars of a rating bar ("4"), a date picker's date
+	 * ("1990-05-12"), or the labels of a picker's wheels in order ("2026年,12月,18日,10时,00分"), for a
+	 * wheel or the view that holds the wheels.
+	 */
+	public Phone set(String idName, String value) throws Exception {
+		View v = find(idName);
+		if (v instanceof RatingBar) {
+			((RatingBar) v).setRating(Float.parseFloat(value));
+		} else if (v instanceof DatePicker) {
+			String[] d = value.split("-");
+			((DatePicker) v).updateDate(Integer.parseInt(d[0]), Integer.parseInt(d[1]) - 1, Integer.parseInt(d[2]));
+		} else {
+			String[] labels = value.split(",");
+			List<WheelView> wheels = new ArrayList<WheelView>();
+			for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+				wheels.add((WheelView) ((ViewGroup) v).getChildAt(i));
+			}
+			if (v instanceof WheelView) {
+				wheels.add((WheelView) v);
+			}
+			for (int i = 0; i < labels.length && i < wheels.size(); i++) {
+				turn(wheels.get(i), labels[i]);
+			}
+		}
+		return settle(100);
+	}
+
+	/** Turns the wheel to the item with that label, which the user reads in its middle. */
+	private static void turn(WheelView wheel, String label) throws Exception {
+		Field f = WheelView.class.getDeclaredField("adapter");
+		f.setAccessible(true);
+		WheelAdapter items = (WheelAdapter) f.get(wheel);
+		for (int i = 0; i < items.getItemsCount(); i++) {
+			if (label.equals(items.getItem(i))) {
+				wheel.setCurrentItem(i);
+				return;
+			}
+		}
+		throw new IllegalArgumentException("no " + label + " on the wheel");
+	}
+
+	/** The phone's network goes off or on: the app reads it, and the system announces the change. */
+	public Phone network(boolean on) {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(on
+				? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+				: null);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		return settle();
+	}
+
+	/** The phone's screen goes off or on. */
+	public Phone screen(boolean on) {
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(on ? Intent.ACTION_SCREEN_ON : Intent.ACTION_SCREEN_OFF));
+		return settle();
+	}
+
+	/** The row view at position n (headers not counted), scrolled into sight and laid out. */
+	private View shownRow(AbsListView list, int n) {
+		int pos = n + (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0);
+		frame();
+		if (pos < list.getFirstVisiblePosition() || pos > list.getLastVisiblePosition()) {
+			list.setSelection(pos);
+			frame();
+		}
+		return list.getChildAt(pos - list.getFirstVisiblePosition());
+	}
+
+	/** Lets one frame pass, so that the screen lays out what changed. */
+	private static void frame() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
 	}
 
 	public Phone back() {

@@ -1,7 +1,15 @@
 /*
  * The start (stubs/run): starts the stand-in servers, launches the app under Robolectric and
- * performs the steps given in the system property start.steps, one a line:
- *   tap:ID  long:ID  type:ID=TEXT  row:LISTID:N  longrow:LISTID:N  page:PAGERID:N  back  wait:MS
+ * performs the steps given in the system property start.steps, one a line (ID: a view's id name;
+ * tap and long also take a shown text). A step acts only on what a user can reach.
+ *   tap:ID  long:ID  type:ID=TEXT  row:LISTID:N  longrow:LISTID:N  page:PAGERID:N  back
+ *   wait:MS        lets MS of the app's time pass
+ *   hold:ID:MS     presses ID and holds it for MS
+ *   swipe:LISTID:N swipes row N to the left (its menu opens; tap its item by its text)
+ *   pull:LISTID    pulls the list down and lets go;  more:LISTID  scrolls it to its end
+ *   set:ID=VALUE   rating bar stars (4), date picker (1990-05-12), wheels' labels (2026年,12月)
+ *   relaunch       the app is closed and launched again, its saved data kept
+ *   network:off  network:on  screen:off  screen:on
  *   shot:FILE.png  sms:ID (types the security code of the latest text message into ID)
  * After each step it prints the current activity and the visible texts.
  */
@@ -48,7 +56,15 @@ public class Start {
 		case "longrow": phone.longRow(arg.split(":")[0], Integer.parseInt(arg.split(":")[1])); break;
 		case "sms": phone.type(arg, Backend.lastCode()); break;
 		case "back": phone.back(); break;
-		case "wait": phone.settle(Long.parseLong(arg)); break;
+		case "wait": phone.pass(Long.parseLong(arg)); break;
+		case "hold": phone.hold(arg.split(":")[0], Long.parseLong(arg.split(":")[1])); break;
+		case "swipe": phone.swipe(arg.split(":")[0], Integer.parseInt(arg.split(":")[1])); break;
+		case "pull": phone.pull(arg); break;
+		case "more": phone.more(arg); break;
+		case "set": phone.set(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
+		case "relaunch": phone.launch(); break;
+		case "network": phone.network(arg.equals("on")); break;
+		case "screen": phone.screen(arg.equals("on")); break;
 		case "shot": phone.shot(arg); break;
 		default: throw new IllegalArgumentException("unknown step " + step);
 		}

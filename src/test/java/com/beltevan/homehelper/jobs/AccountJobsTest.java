@@ -10,17 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -326,26 +323,18 @@ public class AccountJobsTest {
 
 	/** J25 and J24: sex, birthday (a future one refused), QQ required, the email check; saved on leaving, the header refreshed. */
 	@Test
-	public void editPersonalInfo() {
+	public void editPersonalInfo() throws Exception {
 		Backend.addUser(PHONE, PWD);
 		saveUser(PWD);
 		start().tap("radio4");
 		assertEquals(View.GONE, view(R.id.img_personinfo_ok).getVisibility());
 		phone.tap("info_prompt");
-		phone.tap("row_sex").tap("btn_dialog_ok");
+		phone.tap("row_sex").set("ll_picker", s(R.string.app_women)).tap("btn_dialog_ok");
 		assertEquals(s(R.string.app_women), text(R.id.tv_sex));
-		phone.tap("row_birthday");
-		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		d.updateDate(Calendar.getInstance().get(Calendar.YEAR) + 1, 0, 1);
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		phone.settle();
+		phone.tap("row_birthday").set("datePicker", (Calendar.getInstance().get(Calendar.YEAR) + 1) + "-1-1").tap("button1");
 		assertEquals(s(R.string.birthdary_time_lat), toast());
 		assertEquals("", text(R.id.tv_birthday));
-		phone.tap("row_birthday");
-		d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		d.updateDate(1990, 4, 6);
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		phone.settle();
+		phone.tap("row_birthday").set("datePicker", "1990-5-6").tap("button1");
 		assertEquals("1990-05-06", text(R.id.tv_birthday));
 		phone.type("edit_username", "张三").type("edit_address", "幸福路1号").type("edit_email", "someone@example").back();
 		assertEquals(s(R.string.wechat_hint), toast());
@@ -409,8 +398,7 @@ public class AccountJobsTest {
 	/** J5: with no network at start the main screen offers the Wi-Fi settings. */
 	@Test
 	public void noNetworkAtStartOffersWifi() {
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		new Phone().network(false);
 		start();
 		Dialog d = dialog();
 		assertEquals(s(R.string.no_wifi_prompt), ((TextView) d.findViewById(R.id.tv_dialog_msg)).getText().toString());
@@ -429,8 +417,9 @@ public class AccountJobsTest {
 		java.lang.reflect.Field islogin = MainActivityParent.class.getDeclaredField("islogin");
 		islogin.setAccessible(true);
 		assertFalse(islogin.getBoolean(phone.top()));
+		phone.network(false);
 		ChatServer.start();
-		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		phone.network(true);
 		for (int i = 0; i < 20 && !islogin.getBoolean(phone.top()); i++) {
 			phone.settle(300);
 		}

@@ -11,17 +11,11 @@ import Chat.ChatSessionPrxHelper;
 import Chat._ChatRoomCallbackDisp;
 import Models.MessageI;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -58,7 +52,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
@@ -168,18 +161,6 @@ public class ChatJobsTest {
 		return t == null ? null : ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
 	}
 
-	/** Pulls the list down by touch and lets go. */
-	private static void pull(Phone phone, int listId) {
-		View l = phone.top().findViewById(listId);
-		long t = SystemClock.uptimeMillis();
-		l.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		for (int y = 120; y <= 700; y += 40) {
-			l.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		l.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 100, 700, 0));
-		phone.settle();
-	}
-
 	private static void enter(Phone phone) {
 		phone.top().findViewById(R.id.edit_msg_content).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		phone.settle(1000);
@@ -241,7 +222,7 @@ public class ChatJobsTest {
 		assertTrue(phone.top() instanceof ChatActivity);
 		assertTrue(phone.texts().containsAll(Arrays.asList("旧8", "旧12")));
 		assertFalse(phone.texts().contains("旧7"));
-		pull(phone, R.id.listview_chat);
+		phone.pull("listview_chat");
 		assertTrue(phone.texts().containsAll(Arrays.asList("旧1", "旧2", "旧3")));
 
 		// blank Enter is refused with the prompt; Enter sends the text
@@ -315,12 +296,11 @@ public class ChatJobsTest {
 		assertTrue(phone.top() instanceof MainActivity);
 		assertTrue(phone.screen(), phone.texts().contains("Error"));
 		assertTrue(phone.screen(), phone.texts().toString().contains("ConnectFailedException"));
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		phone.tap("button1");
 
 		ChatServer.start();
 		peer(ENGINEER);
-		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		phone.settle(1500);
+		phone.network(true).settle(1000);
 		peerSends("3", "77", "您好");
 		phone.settle(1000);
 		List<Msg> s = stored("77");

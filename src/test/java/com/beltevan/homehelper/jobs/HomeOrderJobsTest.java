@@ -36,9 +36,9 @@ import android.widget.Toast;
 import com.amap.api.location.LocationManagerProxy;
 import com.beltevan.homehelper.R;
 import com.beltevan.homehelper.common.CommParam;
-import com.beltevan.homehelper.definewidget.datapicker_other.WheelView;
 import com.beltevan.homehelper.service.LocationService;
 import com.beltevan.homehelper.tools.FileUtil;
+import com.beltevan.homehelper.tools.SystemUtil;
 import com.beltevan.homehelper.view.home.HomeFragment;
 
 import java.io.File;
@@ -57,7 +57,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -323,14 +322,9 @@ public class HomeOrderJobsTest {
 		until(() -> CommParam.getInstance().getUserInfo() != null && !phone.top().getClass().getSimpleName().equals("LoginActivity"));
 	}
 
-	/** The fix as the location device gives it, to the location service that the app started. */
+	/** The fix as the location device gives it, to the location service that the app runs. */
 	private void locate() {
-		boolean started = false;
-		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) {
-			started |= LocationService.class.getName().equals(i.getComponent().getClassName());
-		}
-		assertTrue(started);
-		Robolectric.setupService(LocationService.class);
+		assertTrue(SystemUtil.isServiceRunning(app, LocationService.class.getName()));
 		Address a = new Address(Locale.CHINA);
 		a.setLocality("杭州市");
 		a.setAddressLine(0, ADDRESS);
@@ -351,16 +345,10 @@ public class HomeOrderJobsTest {
 
 	/** Picks in the booking-time wheels the day `days` from today at hour:minute. */
 	private void pickTime(int days, int hour, String minute, boolean kept) throws Exception {
-		phone.tap("row_time");
-		List<List<String>> columns = field(phone.top(), "selectdate");
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DATE, days);
-		String[] labels = { c.get(Calendar.YEAR) + "年", (c.get(Calendar.MONTH) + 1) + "月", c.get(Calendar.DAY_OF_MONTH) + "日",
-				String.format(Locale.US, "%02d时", hour), minute + "分" };
-		LinearLayout wheels = (LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.ll_picker);
-		for (int i = 0; i < labels.length; i++) {
-			((WheelView) wheels.getChildAt(i)).setCurrentItem(columns.get(i).indexOf(labels[i]));
-		}
+		phone.tap("row_time").set("ll_picker", c.get(Calendar.YEAR) + "年," + (c.get(Calendar.MONTH) + 1) + "月,"
+				+ c.get(Calendar.DAY_OF_MONTH) + "日," + String.format(Locale.US, "%02d时", hour) + "," + minute + "分");
 		phone.tap("btn_dialog_ok");
 		if (kept) {
 			assertEquals(String.format(Locale.US, "%d-%d-%d %02d:%s", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1,

@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Fragment;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -23,6 +20,7 @@ import com.beltevan.homehelper.chat.ChatService;
 import com.beltevan.homehelper.common.CommParam;
 import com.beltevan.homehelper.service.LocationService;
 import com.beltevan.homehelper.tools.SharedUtil;
+import com.beltevan.homehelper.tools.SystemUtil;
 import com.beltevan.homehelper.view.LoginActivity;
 import com.beltevan.homehelper.view.MainActivity;
 import com.beltevan.homehelper.view.WelcomeActivity;
@@ -31,7 +29,6 @@ import com.beltevan.homehelper.view.my.MyFragment;
 import com.beltevan.homehelper.view.near.NearFragment;
 import com.beltevan.homehelper.view.order.OrderFragment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,12 +100,6 @@ public class Issue8Test {
 		return ((RadioButton) a.findViewById(id)).isChecked();
 	}
 
-	private List<String> startedServices() {
-		List<String> out = new ArrayList<String>();
-		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) out.add(i.getComponent().getClassName());
-		return out;
-	}
-
 	/** J1: three guide pages with dots; the open button shows only on the last page and opens the main screen. */
 	@Test
 	public void firstRunGuideLeadsToMainScreen() {
@@ -120,8 +111,7 @@ public class Issue8Test {
 		assertEquals(View.GONE, open.getVisibility());
 		p.page("contentPager", 2);
 		assertEquals(View.VISIBLE, open.getVisibility());
-		p.page("contentPager", 1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		p.page("contentPager", 1).pass(100);
 		assertEquals(View.GONE, open.getVisibility());
 		p.page("contentPager", 2).tap("btn_open").settle();
 		assertTrue(p.top() instanceof MainActivity);
@@ -140,9 +130,8 @@ public class Issue8Test {
 		assertEquals(PHONE, p.top().getIntent().getStringExtra("data"));
 		assertEquals(PHONE, CommParam.getInstance().getUserInfo().getPhone());
 		assertEquals(1, mains.size());
-		List<String> started = startedServices();
-		assertTrue(started.contains(LocationService.class.getName()));
-		assertTrue(started.contains(ChatService.class.getName()));
+		assertTrue(SystemUtil.isServiceRunning(app, LocationService.class.getName()));
+		assertTrue(SystemUtil.isServiceRunning(app, ChatService.class.getName()));
 	}
 
 	/** J2 branches: no saved user, or a saved password the backend refuses: main opens once, logged out. */

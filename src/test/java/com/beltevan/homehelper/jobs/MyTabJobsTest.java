@@ -1,6 +1,7 @@
 package com.beltevan.homehelper.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,12 +21,12 @@ import com.beltevan.homehelper.common.CommParam;
 import com.beltevan.homehelper.definewidget.RefreshListView;
 import com.beltevan.homehelper.pojo.PayInfo;
 import com.beltevan.homehelper.service.AppUpdateService;
+import com.beltevan.homehelper.tools.SystemUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -95,19 +94,6 @@ public class MyTabJobsTest {
 		return l.getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
 	}
 
-	/** The user scrolls to the last row and stops there, which asks for the next page. */
-	private static void loadMore(Phone p, RefreshListView l) {
-		l.measure(makeSpec(480), makeSpec(800));
-		l.layout(0, 0, 480, 800);
-		for (int i = 0; i < 20 && l.getLastVisiblePosition() < l.getCount() - 1; i++) l.scrollListBy(400);
-		l.onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		p.settle();
-	}
-
-	private static int makeSpec(int px) {
-		return android.view.View.MeasureSpec.makeMeasureSpec(px, android.view.View.MeasureSpec.EXACTLY);
-	}
-
 	/** The list of page n of the message pager (pages are added in order). */
 	private static RefreshListView tab(Phone p, int n) {
 		ViewPager vp = (ViewPager) p.top().findViewById(R.id.vp_message);
@@ -127,7 +113,7 @@ public class MyTabJobsTest {
 		assertTop(p, "MessageActivity");
 		RefreshListView unread = tab(p, 0);
 		assertEquals(10, rows(unread));
-		loadMore(p, unread);
+		p.more("listview_order");
 		assertEquals(13, rows(unread));
 
 		p.longRow("listview_order", 1).tap("btn_dialog_cancel"); // changes her mind: the message stays
@@ -149,7 +135,7 @@ public class MyTabJobsTest {
 		p.tap("tv_my_message").settle();
 		assertEquals(0, rows(tab(p, 0)));
 		assertEquals(10, rows(tab(p, 1)));
-		loadMore(p, tab(p, 1));
+		p.page("vp_message", 1).more("listview_order");
 		assertEquals(12, rows(tab(p, 1)));
 	}
 
@@ -172,7 +158,7 @@ public class MyTabJobsTest {
 		assertSees(p, "账户余额：1225");
 		RefreshListView pays = (RefreshListView) p.top().findViewById(R.id.listview_order);
 		assertEquals(20, rows(pays));
-		loadMore(p, pays);
+		p.more("listview_order");
 		assertEquals(22, rows(pays));
 		Set<String> numbers = new HashSet<String>();
 		for (int i = 0; i < 22; i++) numbers.add(((PayInfo) pays.getItemAtPosition(i + pays.getHeaderViewsCount())).getOrderNumber());
@@ -184,21 +170,21 @@ public class MyTabJobsTest {
 		p.tap("radio_jiangli").settle();
 		RefreshListView awards = (RefreshListView) p.top().findViewById(R.id.listview_order);
 		assertEquals(20, rows(awards));
-		loadMore(p, awards);
+		p.more("listview_order");
 		assertEquals(25, rows(awards));
-		loadMore(p, awards); // the last page: no more requests, no repeats
+		p.more("listview_order"); // the last page: no more requests, no repeats
 		assertEquals(25, rows(awards));
 		assertSees(p, "没有更多了");
 	}
 
 	@Test
-	public void rechargeAsksAmountUnpaidKeepsBalancePaidCountsOnceBackConfirms() {
+	public void rechargeAsksAmountUnpaidKeepsBalancePaidCountsOnceBackConfirms() throws Exception {
 		Phone p = login().tap("tv_account").settle().tap("btn_recharge");
 		assertTop(p, "RechargeActivity");
 		p.tap("tv_alipay");
 		assertSees(p, "toast: 请选择充值金额");
-		p.tap("tv_rechargemony").tap("btn_dialog_ok");
-		assertEquals("50", ((TextView) p.top().findViewById(R.id.tv_rechargemony)).getText().toString());
+		p.tap("tv_rechargemony").set("ll_picker", "100").tap("btn_dialog_ok");
+		assertEquals("100", ((TextView) p.top().findViewById(R.id.tv_rechargemony)).getText().toString());
 
 		p.tap("tv_alipay").settle(1500);
 		assertSees(p, "toast: 未付款");
@@ -220,7 +206,7 @@ public class MyTabJobsTest {
 		assertTop(p, "MyAccountActivity");
 		Backend.rechargePaid(PHONE);
 		Backend.rechargePaid(PHONE);
-		assertEquals(50.0, Backend.balance(PHONE), 0);
+		assertEquals(100.0, Backend.balance(PHONE), 0);
 
 		p.tap("btn_recharge").tap("tv_rechargemony").tap("btn_dialog_ok").back().tap("btn_dialog_ok");
 		assertTop(p, "MyAccountActivity");
@@ -280,17 +266,14 @@ public class MyTabJobsTest {
 		assertSees(p, "立即更新");
 		p.tap("btn_dialog_ok");
 		Application app = RuntimeEnvironment.getApplication();
-		Intent service;
-		do service = shadowOf(app).getNextStartedService(); // the launch started the location service first
-		while (!service.getComponent().getClassName().equals(AppUpdateService.class.getName()));
-		Robolectric.buildService(AppUpdateService.class, service).create().startCommand(0, 1);
 		Intent install = null;
-		for (int i = 0; i < 200 && install == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 50 && install == null; i++) {
+			p.settle(200);
 			install = shadowOf(app).getNextStartedActivity();
 		}
 		assertEquals("application/vnd.android.package-archive", install.getType());
+		p.settle(100);
+		assertFalse(SystemUtil.isServiceRunning(app, AppUpdateService.class.getName())); // it stops itself
 		File apk = new File(Environment.getExternalStorageDirectory(), "HomeHelper/家帮手.apk");
 		assertEquals(apk.getPath(), install.getData().getPath());
 		try (ZipFile zip = new ZipFile(apk)) {

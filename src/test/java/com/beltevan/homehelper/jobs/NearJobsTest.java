@@ -2,25 +2,19 @@ package com.beltevan.homehelper.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +27,7 @@ import com.beltevan.homehelper.common.CommParam;
 import com.beltevan.homehelper.definewidget.RefreshListView;
 import com.beltevan.homehelper.pojo.Engineer;
 import com.beltevan.homehelper.service.LocationService;
+import com.beltevan.homehelper.tools.SystemUtil;
 import com.beltevan.homehelper.view.MainActivity;
 import com.beltevan.homehelper.view.near.NearEngineerMap;
 import com.google.gson.Gson;
@@ -44,10 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivityManager;
 import org.simple.eventbus.EventBus;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -112,11 +105,11 @@ public class NearJobsTest {
 		assertTrue(phone.texts().contains("孙师傅"));
 
 		Backend.addEngineer("钱师傅", "开锁换锁", 30.2741, 120.1551);
-		pull(phone, list);
+		phone.pull("listview_engineer");
 		assertEquals(10, rows(list).size());
 		assertEquals("钱师傅", rows(list).get(1).get("name"));
 
-		loadMore(phone, list);
+		phone.more("listview_engineer");
 		assertEquals(14, rows(list).size());
 		for (HashMap<String, Object> row : rows(list)) {
 			assertFalse("远师傅".equals(row.get("name")));
@@ -179,20 +172,13 @@ public class NearJobsTest {
 	@Test
 	public void screenOffStopsAndScreenOnRestartsLocationService() {
 		openMain();
-		drainStartedServices();
-		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(shadowOf(app).getNextStartedService());
-
-		running(true);
-		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertIsLocationService(shadowOf(app).getNextStoppedService());
-
-		running(false);
-		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertIsLocationService(shadowOf(app).getNextStartedService());
+		assertTrue(running());
+		phone.screen(true);
+		assertTrue(running());
+		phone.screen(false);
+		assertFalse(running());
+		phone.screen(true);
+		assertTrue(running());
 	}
 
 	/** J14: the map shows every listed engineer as a marker at his position and the user's fix. */
@@ -202,9 +188,9 @@ public class NearJobsTest {
 		Phone phone = openMain();
 		phone.tap("radio2");
 		login(phone);
-		running(true);
+		assertTrue(running());
 		phone.tap("bar_right_button2").settle(2500);
-		assertIsLocationService(shadowOf(app).getNextStoppedService());
+		assertFalse(running());
 		assertEquals("NearEngineerMap", phone.top().getClass().getSimpleName());
 
 		AMap map = ((MapView) phone.top().findViewById(R.id.map)).getMap();
@@ -223,10 +209,9 @@ public class NearJobsTest {
 		map.getOnMarkerClickListener().onMarkerClick(sun);
 		assertFalse(sun.isInfoWindowShown());
 
-		drainStartedServices();
 		phone.tap("bar_right_button");
 		assertEquals("MainActivity", phone.top().getClass().getSimpleName());
-		assertIsLocationService(shadowOf(app).getNextStartedService());
+		assertTrue(running());
 		assertNull(CommParam.getInstance().getTempObjec());
 	}
 
@@ -274,30 +259,6 @@ public class NearJobsTest {
 		return rows;
 	}
 
-	/** The user scrolls to the last row and lets go. */
-	private static void loadMore(Phone phone, RefreshListView list) {
-		list.setSelection(list.getCount() - 1);
-		frame();
-		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		phone.settle(1500);
-	}
-
-	/** The user pulls the list down from its top and lets go. */
-	private static void pull(Phone phone, ListView list) {
-		long t = SystemClock.uptimeMillis();
-		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		for (int y = 40; y <= 900; y += 30) {
-			list.onTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 10, y, 0));
-		}
-		list.onTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 10, 900, 0));
-		phone.settle(1500);
-	}
-
-	/** Lets a frame pass, so the list lays out its rows. */
-	private static void frame() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-	}
-
 	private static Marker marker(AMap map, String name) {
 		for (Marker m : map.getMarkers()) {
 			if (name.equals(((TextView) m.getIcon().getView().findViewById(R.id.tv_name)).getText().toString())) {
@@ -307,25 +268,8 @@ public class NearJobsTest {
 		throw new AssertionError("no marker " + name);
 	}
 
-	/** What ActivityManager reports as running: LocationService or nothing. */
-	private void running(boolean on) {
-		List<ActivityManager.RunningServiceInfo> services = new ArrayList<ActivityManager.RunningServiceInfo>();
-		if (on) {
-			ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-			info.service = new ComponentName(app, LocationService.class);
-			services.add(info);
-		}
-		ShadowActivityManager am = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
-		am.setServices(services);
-	}
-
-	private void drainStartedServices() {
-		while (shadowOf(app).getNextStartedService() != null) {
-		}
-	}
-
-	private static void assertIsLocationService(Intent intent) {
-		assertNotNull(intent);
-		assertEquals(LocationService.class.getName(), intent.getComponent().getClassName());
+	/** What ActivityManager reports: the location service runs. */
+	private boolean running() {
+		return SystemUtil.isServiceRunning(app, LocationService.class.getName());
 	}
 }

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -20,7 +18,6 @@ import android.widget.TextView;
 import com.beltevan.homehelper.R;
 import com.beltevan.homehelper.common.CommParam;
 import com.beltevan.homehelper.common.FinalVarible;
-import com.beltevan.homehelper.definewidget.RefreshListView;
 import com.beltevan.homehelper.pojo.OrderInfo;
 import com.google.gson.Gson;
 
@@ -148,34 +145,6 @@ public class OrderJobsTest {
 		return l.getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
 	}
 
-	private static void touch(View v, int action, float x, float y) {
-		MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
-		v.dispatchTouchEvent(e);
-		e.recycle();
-	}
-
-	/** Swipes row n of the all-orders list to the left and taps its "delete". */
-	private void swipeDelete(int n) {
-		ListView l = view("list_order");
-		ViewGroup row = (ViewGroup) l.getChildAt(n + 1 - l.getFirstVisiblePosition());
-		float y = row.getTop() + row.getHeight() / 2f, x = l.getWidth() - 10;
-		touch(l, MotionEvent.ACTION_DOWN, x, y);
-		touch(l, MotionEvent.ACTION_MOVE, x - 120, y);
-		touch(l, MotionEvent.ACTION_MOVE, x - 250, y);
-		touch(l, MotionEvent.ACTION_UP, x - 250, y);
-		assertTrue(row.getScrollX() > 0);
-		((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
-		p.settle();
-	}
-
-	/** Scrolls the list to its end and lets it come to rest there. */
-	private void loadMore(RefreshListView l) {
-		l.setSelection(l.getCount() - 2);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		l.onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		p.settle();
-	}
-
 	private String toast() {
 		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
 	}
@@ -189,29 +158,23 @@ public class OrderJobsTest {
 		assertTrue(texts(), texts().matches(".*订单号：\\d+\\|订单状态:已接单\\|服务类型：家电维修-空调维修\\|不制冷\\|未付款.*"));
 		assertTrue(texts().contains("订单状态:待接单|服务类型：家电维修-空调维修|不制冷,备注10|7秒|未付款"));
 		assertEquals(10, rows("list_order"));
-		RefreshListView l = view("list_order");
-		loadMore(l);
+		p.more("list_order");
 		assertEquals(12, rows("list_order"));
-		loadMore(l);
+		p.more("list_order");
 		assertEquals(12, rows("list_order"));
 		assertTrue(texts().contains("没有更多了"));
 
 		// pull to refresh shows a new order first, and page 0 again
 		order("新订单", false);
-		l.setSelection(0);
-		p.settle();
-		touch(l, MotionEvent.ACTION_DOWN, 50, 5);
-		for (int y = 30; y <= 400; y += 90)
-			touch(l, MotionEvent.ACTION_MOVE, 50, y);
-		touch(l, MotionEvent.ACTION_UP, 50, 400);
-		p.settle();
+		((ListView) view("list_order")).setSelection(0);
+		p.pull("list_order");
 		assertEquals(10, rows("list_order"));
 		assertTrue(texts().contains("不制冷,新订单"));
 
 		// the typed tabs: sent pages on; another tab then shows its own orders only
 		p.tap("radio_order_sended");
 		assertEquals(10, rows("listview_order"));
-		loadMore(view("listview_order"));
+		p.more("listview_order");
 		assertEquals(12, rows("listview_order"));
 		p.tap("radio_order_received");
 		assertEquals(1, rows("listview_order"));
@@ -231,13 +194,13 @@ public class OrderJobsTest {
 		Backend.invalidateOrder(invalid);
 		String open = order("进行中", false);
 		orders();
-		swipeDelete(0);
+		p.swipe("list_order", 0).tap("删除");
 		assertFalse("no delete for an open order", p.screen().contains("(dialog)"));
-		swipeDelete(1);
+		p.swipe("list_order", 1).tap("删除");
 		assertTrue(texts().contains("确定删除"));
 		p.tap("btn_dialog_cancel");
 		assertEquals(2, rows("list_order"));
-		swipeDelete(1);
+		p.swipe("list_order", 1).tap("删除");
 		p.tap("btn_dialog_ok");
 		assertEquals(1, rows("list_order"));
 		assertFalse(texts().contains("作废"));
@@ -360,10 +323,7 @@ public class OrderJobsTest {
 				"cashPayment", "120");
 		orders().tap("radio_wait_comments").row("listview_order", 0).tap("btn_2");
 		assertTrue(texts(), texts().matches("返回\\|服务评价\\|张师傅\\|\\d+\\|\\d{4}-.*\\|提交"));
-		((RatingBar) view("ratingBar_jishu")).setRating(4);
-		((RatingBar) view("ratingBar_service")).setRating(3);
-		((RatingBar) view("ratingBar_integrity")).setRating(5);
-		p.tap("btn_submit").tap("btn_dialog_cancel");
+		p.set("ratingBar_jishu", "4").set("ratingBar_service", "3").set("ratingBar_integrity", "5").tap("btn_submit").tap("btn_dialog_cancel");
 		assertEquals("5", state(id));
 		p.tap("btn_submit").tap("btn_dialog_ok");
 		assertEquals("6", state(id));
