@@ -54,6 +54,7 @@ public class Phone {
 		}
 		current = this;
 		Application app = RuntimeEnvironment.getApplication();
+		Apps.install(app);
 		bindServices(app);
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		ResolveInfo info = app.getPackageManager().queryIntentActivities(main, 0).get(0);
@@ -159,6 +160,10 @@ public class Phone {
 				if (next != null && next.intent.getComponent() != null) {
 					open(next.intent, next.requestCode);
 					moved = true;
+					break;
+				}
+				if (next != null && Apps.answer(top(), next.intent, next.requestCode)) {
+					moved = true; // the phone's own app (camera, gallery, crop) has answered
 					break;
 				}
 			}
