@@ -16,14 +16,11 @@ import android.app.Application;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,11 +35,8 @@ import com.beltevan.homehelper.R;
 import com.beltevan.homehelper.common.CommParam;
 import com.beltevan.homehelper.definewidget.datapicker_other.WheelView;
 import com.beltevan.homehelper.service.LocationService;
-import com.beltevan.homehelper.tools.FileUtil;
 import com.beltevan.homehelper.view.home.HomeFragment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
@@ -58,7 +52,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,7 +74,6 @@ public class HomeOrderJobsTest {
 		CommParam.getInstance().setMapLocation(null);
 		// the tab of the last main screen (a static) would be restored at the chat login
 		com.beltevan.homehelper.view.MainActivity.value = 0;
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	// ---------------------------------------------------------------- Home
@@ -213,9 +205,6 @@ public class HomeOrderJobsTest {
 		phone.type("edit_remark", "下午两点后在家");
 		record(3);
 		assertEquals("3.0秒", text("tv_record_voice"));
-		String voice = field(phone.top(), "audioName");
-		org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(voice),
-				new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
 		phone.tap("ll_voice");
 		assertTrue(((AnimationDrawable) ((android.widget.ImageView) v("img_voice")).getDrawable()).isRunning());
 		camera();
@@ -368,61 +357,28 @@ public class HomeOrderJobsTest {
 		}
 	}
 
-	/** Holds the voice button for the given seconds; the recorder's file is what a phone's would hold. */
+	/** Holds the voice button for the given seconds of the app's clock; the phone's microphone records. */
 	private void record(int seconds) throws Exception {
 		View voice = v("ll_voice");
 		voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		String path = field(field(phone.top(), "audioRecorder"), "path");
-		try (FileOutputStream out = new FileOutputStream(path)) {
-			out.write(new byte[] { '#', '!', 'A', 'M', 'R', '\n' });
-		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 		voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
 		phone.settle(100);
 	}
 
-	/** Add a picture, camera: the camera app writes the shot where the app asked and returns OK. */
-	private void camera() throws Exception {
-		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+	/** Add a picture, camera: the phone's camera app takes it. */
+	private void camera() {
 		phone.tap("img_addpic").tap("btn_camera");
-		Activity form = phone.top();
-		picture(new File(FileUtil.getTakepicPath(), (String) field(form, "picname")));
-		shadowOf(form).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
-		phone.settle(100);
 	}
 
-	/** Add a picture, gallery: tick one, preview, complete. */
-	private void gallery() throws Exception {
-		File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
-		for (String name : new String[] { "a.jpg", "b.jpg", "c.jpg" }) {
-			picture(new File(dcim, name));
-		}
+	/** Add a picture, gallery: tick one of the phone's pictures, preview, complete. */
+	private void gallery() {
 		phone.tap("img_addpic").tap("btn_gallery");
 		assertEquals("CheckImgActivity", phone.top().getClass().getSimpleName());
-		AdapterView<?> grid = (AdapterView<?>) v("gv_check_img");
-		grid.getAdapter().getView(0, null, grid).findViewById(R.id.id_item_image).performClick();
-		phone.tap("tv_preview");
+		phone.tap("id_item_image").tap("tv_preview");
 		assertEquals("ImgPreviewActivity", phone.top().getClass().getSimpleName());
 		phone.tap("img_preview_top_complete");
 		assertEquals("OrderInfo_oneActivity", phone.top().getClass().getSimpleName());
-	}
-
-	/** The phone's media store, which scans the camera's output file before the camera starts. */
-	public static class Media extends android.content.ContentProvider {
-		public boolean onCreate() { return true; }
-		public android.os.Bundle call(String method, String arg, android.os.Bundle extras) { return new android.os.Bundle(); }
-		public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
-		public String getType(android.net.Uri u) { return null; }
-		public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
-		public int delete(android.net.Uri u, String s, String[] a) { return 0; }
-		public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
-	}
-
-	private static void picture(File f) throws Exception {
-		f.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
 	}
 
 	private HomeFragment homeFragment() {
