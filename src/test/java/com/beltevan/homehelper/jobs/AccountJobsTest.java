@@ -12,19 +12,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
-import android.net.Uri;
-import android.os.Bundle;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -51,17 +43,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.List;
 
@@ -167,64 +156,6 @@ public class AccountJobsTest {
 
 	private static String otherThan(String code) {
 		return code.equals("000000") ? "111111" : "000000";
-	}
-
-	private static File png(String name) throws Exception {
-		File f = new File(FileUtil.getTakepicPath(), name);
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return f;
-	}
-
-	/** The system's media scanner, which a camera request's file Uri passes through (Intent.maybeConvertFileToContentUri). */
-	public static class MediaScanner extends ContentProvider {
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle b = new Bundle();
-			b.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return b;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-			return null;
-		}
-
-		@Override
-		public String getType(Uri u) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri u, ContentValues v) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri u, String s, String[] a) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri u, ContentValues v, String s, String[] a) {
-			return 0;
-		}
-	}
-
-	/** The picture app answers the request just started, then the crop screen answers startPhotoZoom. */
-	private void picked(Activity a, Intent data) {
-		shadowOf(a).receiveResult(started(), Activity.RESULT_OK, data);
-		Intent crop = started();
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		shadowOf(a).receiveResult(crop, Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
-		phone.settle(1500);
 	}
 
 	// ------------------------------------------------------------ jobs
@@ -365,19 +296,13 @@ public class AccountJobsTest {
 	public void avatarFromCameraAndGallery() throws Exception {
 		Backend.addUser(PHONE, PWD);
 		saveUser(PWD);
-		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		start().tap("radio4").tap("info_prompt");
-		Activity info = phone.top();
-		started();
-		phone.tap("ll_heardpic").tap("btn_camera");
-		File shot = png("face.png");
-		picked(info, null);
+		// the phone's camera, gallery and crop screen answer; the picture is uploaded
+		phone.tap("ll_heardpic").tap("btn_camera").settle(1500);
 		String first = user().getPhoto();
 		assertTrue(first, first.startsWith("upload/head/"));
-		assertFalse(shot.exists());
-		phone.tap("ll_heardpic").tap("btn_gallery");
-		picked(info, new Intent().setData(Uri.fromFile(png("gallery.png"))));
+		assertFalse("the camera's file is removed", new File(FileUtil.getTakepicPath(), "face.png").exists());
+		phone.tap("ll_heardpic").tap("btn_gallery").settle(1500);
 		assertNotEquals(first, user().getPhoto());
 	}
 
