@@ -29,9 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -102,9 +100,9 @@ public class OrderJobsTest {
 		StringBuilder b = new StringBuilder();
 		for (int i = 0; i < kv.length; i += 2)
 			b.append("--XyZ\r\nContent-Disposition: form-data; name=\"" + kv[i] + "\"\r\n\r\n" + kv[i + 1] + "\r\n");
-		if (media)
+		if (media) // 7 s of AMR: 350 frames (with no data, 1 byte each)
 			for (String f : new String[] { "radio\"; filename=\"v.amr", "photo1\"; filename=\"p.jpg" })
-				b.append("--XyZ\r\nContent-Disposition: form-data; name=\"" + f + "\"\r\n\r\n#!AMR\n\r\n");
+				b.append("--XyZ\r\nContent-Disposition: form-data; name=\"" + f + "\"\r\n\r\n#!AMR\n" + "|".repeat(350) + "\r\n");
 		try (OutputStream o = c.getOutputStream()) {
 			o.write((b + "--XyZ--\r\n").getBytes(StandardCharsets.UTF_8));
 		}
@@ -247,9 +245,7 @@ public class OrderJobsTest {
 
 	@Test
 	public void voiceNotePlaysFromItsRow() throws Exception {
-		String id = order("有语音", true);
-		String url = new Gson().fromJson(Backend.orderJson(id), OrderInfo.class).getRadioUrl();
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(7000, 0));
+		order("有语音", true);
 		orders();
 		assertTrue(texts().contains("7秒"));
 		p.tap("ll_voice");
