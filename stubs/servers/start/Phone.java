@@ -68,6 +68,7 @@ public class Phone {
 		}
 		current = this;
 		Application app = RuntimeEnvironment.getApplication();
+		Apps.install(app);
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		ResolveInfo info = app.getPackageManager().queryIntentActivities(main, 0).get(0);
 		main.setComponent(new ComponentName(app, info.activityInfo.name));
@@ -118,33 +119,39 @@ public class Phone {
 		return stack.get(stack.size() - 1).get();
 	}
 
+	/**
+	 * Lets ms of the app's time pass (the main looper's clock), with as much real time for the network
+	 * threads for the first two seconds; after that the app's time runs ten times as fast.
+	 */
+	public Phone pass(long ms) {
+		long start = SystemClock.uptimeMillis(), end = start + ms;
+		for (long now = start; now < end; now = SystemClock.uptimeMillis()) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(20, end - now)));
+			follow();
+			sleep(now - start < 2000 ? 20 : 2);
+		}
+		return settle(0);
+	}
+
 	/** Runs the main thread's queue and lets network threads answer, for about ms milliseconds. */
 	public Phone settle(long ms) {
-		return run(ms, false);
-	}
-
-	/** Lets ms of the app's time pass (the main looper's clock), as the same real time passes. */
-	public Phone pass(long ms) {
-		return run(ms, true);
-	}
-
-	private Phone run(long ms, boolean clock) {
 		long end = System.currentTimeMillis() + ms;
 		do {
-			if (clock) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, Math.min(20, end - System.currentTimeMillis()))));
-			}
 			shadowOf(Looper.getMainLooper()).idle();
 			follow();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
+			sleep(20);
 		} while (System.currentTimeMillis() < end);
 		shadowOf(Looper.getMainLooper()).idle();
 		follow();
 		return this;
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	public Phone settle() {
@@ -163,6 +170,10 @@ public class Phone {
 				if (next != null && next.intent.getComponent() != null) {
 					open(next.intent, next.requestCode);
 					moved = true;
+					break;
+				}
+				if (next != null && Apps.answer(top(), next.intent, next.requestCode)) {
+					moved = true; // the phone's own app (camera, gallery, crop) has answered
 					break;
 				}
 			}

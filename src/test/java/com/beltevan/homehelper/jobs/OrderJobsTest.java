@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.AnimationDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -26,16 +24,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
-import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -99,9 +93,9 @@ public class OrderJobsTest {
 		StringBuilder b = new StringBuilder();
 		for (int i = 0; i < kv.length; i += 2)
 			b.append("--XyZ\r\nContent-Disposition: form-data; name=\"" + kv[i] + "\"\r\n\r\n" + kv[i + 1] + "\r\n");
-		if (media)
+		if (media) // 7 s of AMR: 350 frames (with no data, 1 byte each)
 			for (String f : new String[] { "radio\"; filename=\"v.amr", "photo1\"; filename=\"p.jpg" })
-				b.append("--XyZ\r\nContent-Disposition: form-data; name=\"" + f + "\"\r\n\r\n#!AMR\n\r\n");
+				b.append("--XyZ\r\nContent-Disposition: form-data; name=\"" + f + "\"\r\n\r\n#!AMR\n" + "|".repeat(350) + "\r\n");
 		try (OutputStream o = c.getOutputStream()) {
 			o.write((b + "--XyZ--\r\n").getBytes(StandardCharsets.UTF_8));
 		}
@@ -210,15 +204,13 @@ public class OrderJobsTest {
 
 	@Test
 	public void voiceNotePlaysFromItsRow() throws Exception {
-		String id = order("有语音", true);
-		String url = new Gson().fromJson(Backend.orderJson(id), OrderInfo.class).getRadioUrl();
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(7000, 0));
+		order("有语音", true);
 		orders();
 		assertTrue(texts().contains("7秒"));
 		p.tap("ll_voice");
 		AnimationDrawable playing = (AnimationDrawable) ((android.widget.ImageView) view("img_voice")).getDrawable();
 		assertTrue(playing.isRunning());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+		p.pass(8000);
 		assertFalse("stops at the end", playing.isRunning());
 	}
 
