@@ -157,6 +157,7 @@ public class FeedBackActivity extends BaseActivity implements
 		case R.id.bar_left_button:
 			prometToGiveupSubmitinfo();
 			break;
+		case R.id.btn_submit:
 		case R.id.bar_right_button:
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(contentEdit.getWindowToken(), 0);
