@@ -14,9 +14,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -27,6 +31,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -723,7 +728,7 @@ final class Store {
 			rec.put("number", no);
 			recharges.add(rec);
 			// credited only when the payment channel reports it paid (rechargePaid)
-			return new Reply(payString(no, v, way.equals("0") ? "alipay" : way.equals("1") ? "wechat" : "unionpay", "账户充值"))
+			return new Reply(payData(no, v, way.equals("0") ? "alipay" : way.equals("1") ? "wechat" : "unionpay", "账户充值"))
 					.msg("请完成支付");
 		}
 		case "saveMyPayment.action":
@@ -836,7 +841,7 @@ final class Store {
 		if (Math.abs(voucher + virtual + rest - price) > 0.01) throw new Fail(1, "支付金额与订单金额不符");
 		// An online rest is settled only when its channel confirms it, and none does here: the order stays unpaid.
 		if (rest > 0 && !"cash".equals(method))
-			return new Reply(payString(o.orderNumber, rest, method, o.serviceType)).msg("请完成支付");
+			return new Reply(payData(o.orderNumber, rest, method, o.serviceType)).msg("请完成支付");
 		acc.money -= virtual;
 		if (v != null) {
 			v.used = true;
@@ -867,10 +872,33 @@ final class Store {
 		return new Reply(null).msg("支付成功");
 	}
 
-	/** What a payment channel is handed to pay the rest of an order. */
-	private static String payString(String number, double amount, String channel, String subject) {
-		return "channel=" + channel + "&out_trade_no=" + number + "&subject=" + subject + "&total_fee="
-				+ BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP).toPlainString() + "&trade_status=TRADE_SUCCESS";
+	/** The merchant's WeChat app id, partner id and the key that signs its pay requests. */
+	private static final String WX_APP = "wxhomehelper", WX_PARTNER = "1900000109", WX_KEY = "homehelper-merchant-key";
+
+	/**
+	 * What a payment channel is handed to pay: WeChat a prepay request as JSON with PayReq's fields (as
+	 * W_pay reads it), the others a query string. Whether it is paid is the channel's answer alone.
+	 */
+	private Object payData(String number, double amount, String channel, String subject) {
+		String fee = BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP).toPlainString();
+		if (!channel.equals("wechat"))
+			return "channel=" + channel + "&out_trade_no=" + number + "&subject=" + subject + "&total_fee=" + fee;
+		Map<String, String> req = new TreeMap<>();
+		req.put("appId", WX_APP);
+		req.put("partnerId", WX_PARTNER);
+		req.put("prepayId", "wx" + number + "_" + fee.replace(".", ""));
+		req.put("packageValue", "Sign=WXPay");
+		req.put("nonceStr", Long.toHexString(rnd.nextLong()));
+		req.put("timeStamp", now());
+		StringBuilder b = new StringBuilder();
+		req.forEach((k, v) -> b.append(k.toLowerCase()).append('=').append(v).append('&'));
+		try {
+			byte[] d = MessageDigest.getInstance("MD5").digest((b + "key=" + WX_KEY).getBytes(StandardCharsets.UTF_8));
+			req.put("sign", String.format("%032X", new BigInteger(1, d)));
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+		return req;
 	}
 
 	private static double metres(double lat1, double lng1, double lat2, double lng2) {
