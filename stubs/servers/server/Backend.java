@@ -4,7 +4,10 @@
  * pages html/help.html and html/terminal.html, and the uploaded photos, voice notes, avatars and the
  * update APK under /homeHelper/<path> and /photos/<path>. Replies use the envelope of
  * shared/gaps/http-api.md §2: {"Result":{"code","msg","data","page"}}. State is in memory (Store).
- * The engineer's side of an order, which the app does not have, is advanceOrder(...).
+ * The engineer's side of an order, which the app does not have, is advanceOrder(...) and
+ * engineerSays(...). As the real backend does, it pushes each message it records (and the engineer's
+ * chat) to the user over the chat server when the stand-in of that runs in this JVM; run alone, it
+ * pushes nothing.
  * Run alone: see main().
  */
 package server;
@@ -92,6 +95,11 @@ public final class Backend {
 	 */
 	public static String advanceOrder(String orderId, String price) {
 		return (String) call("advance", orderId, price);
+	}
+
+	/** The engineer's side of an order's chat: the text reaches the order's owner over the chat link. */
+	public static void engineerSays(String orderId, String text) {
+		call("says", orderId, text);
 	}
 
 	/** The admin's side: marks an unfinished order invalid (state "8"). */
@@ -188,6 +196,9 @@ public final class Backend {
 			return null;
 		case "advance":
 			return store.advance((String) a[0], (String) a[1]);
+		case "says":
+			store.says((String) a[0], (String) a[1]);
+			return null;
 		case "invalid":
 			store.invalidate((String) a[0]);
 			return null;

@@ -1,6 +1,7 @@
 // Stand-in for the chat back end the app reaches over Ice: a Glacier2 session router in front of
 // the chat sessions, and the BralaZo polling room. It runs in this JVM on the Ice stand-in.
 // Chat ids are session names: a login as "402_<phone>" is reached by that id in MessageI.toIds.
+// The other servers (the backend stand-in) push their messages through it with the hook PUSH.
 package server;
 
 import BralaZo.ChatRoomEvent;
@@ -15,6 +16,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Consumer;
 
 public final class ChatServer
 {
@@ -22,6 +24,13 @@ public final class ChatServer
     public static final String ENDPOINT = "tcp -h chat.service.example -p 4502";
     public static final String ROUTER_ID = "DemoGlacier2/router";
     public static final String FACTORY_ID = "BralaZo/factory";
+
+    /**
+     * Where the running server leaves its hook for the other servers' messages, {toId, sendType,
+     * orderNo, sendId, msg}: a JDK type, so that a copy of the backend in another of Robolectric's
+     * class loaders can push through it (Backend shares its own hooks the same way).
+     */
+    static final String PUSH = "server.ChatServer.push";
 
     private static final int ARRIVE = 1, COMPLETE = 2;
 
@@ -38,6 +47,7 @@ public final class ChatServer
         if(_server == null)
         {
             _server = new ChatServer(endpoint);
+            System.getProperties().put(PUSH, _server._push);
         }
         return _server;
     }
@@ -47,6 +57,7 @@ public final class ChatServer
     {
         if(_server != null)
         {
+            System.getProperties().remove(PUSH, _server._push);
             _server._communicator.destroy();
             _server = null;
         }
@@ -66,6 +77,17 @@ public final class ChatServer
     private final Map<String, Member> _members = new LinkedHashMap<String, Member>();
     private final Map<String, List<MessageI>> _queued = new LinkedHashMap<String, List<MessageI>>();
     private final Map<String, MessageI> _messages = new LinkedHashMap<String, MessageI>();
+    private final Consumer<String[]> _push = f ->
+    {
+        MessageI m = new MessageI();
+        m.toIds = f[0];
+        m.sendType = f[1];
+        m.orderNo = f[2];
+        m.sendId = f[3];
+        m.msg = f[4];
+        m.sendTime = System.currentTimeMillis();
+        deliver(m, f[0]);
+    };
 
     private ChatServer(String endpoint)
     {
@@ -133,6 +155,37 @@ public final class ChatServer
             o.said(now, who, text);
         }
         return now;
+    }
+
+    /** Hands a copy of the message to the member id, or queues it until id sets its callback. */
+    private void deliver(MessageI m, String id)
+    {
+        MessageI copy = (MessageI)m.clone();
+        copy.id = Ice.Util.generateUUID();
+        Member r;
+        synchronized(this)
+        {
+            _messages.put(copy.id, copy);
+            r = _members.get(id);
+        }
+        ChatRoomCallbackPrx cb = r instanceof ChatSessionI ? ((ChatSessionI)r).callback : null;
+        try
+        {
+            if(cb == null)
+            {
+                throw new Ice.ConnectFailedException("no callback for " + id);
+            }
+            copy.msgState = ARRIVE;
+            cb.receiveMsg(copy);
+        }
+        catch(Ice.LocalException ex)
+        {
+            copy.msgState = 0;
+            synchronized(this)
+            {
+                _queued.computeIfAbsent(id, k -> new ArrayList<MessageI>()).add(copy);
+            }
+        }
     }
 
     private synchronized String[] names()
@@ -306,32 +359,7 @@ public final class ChatServer
             m.sendTime = System.currentTimeMillis();
             for(String id : to)
             {
-                MessageI copy = (MessageI)m.clone();
-                copy.id = Ice.Util.generateUUID();
-                Member r;
-                synchronized(ChatServer.this)
-                {
-                    _messages.put(copy.id, copy);
-                    r = _members.get(id);
-                }
-                ChatRoomCallbackPrx cb = r instanceof ChatSessionI ? ((ChatSessionI)r).callback : null;
-                try
-                {
-                    if(cb == null)
-                    {
-                        throw new Ice.ConnectFailedException("no callback for " + id);
-                    }
-                    copy.msgState = ARRIVE;
-                    cb.receiveMsg(copy);
-                }
-                catch(Ice.LocalException ex)
-                {
-                    copy.msgState = 0;
-                    synchronized(ChatServer.this)
-                    {
-                        _queued.computeIfAbsent(id, k -> new ArrayList<MessageI>()).add(copy);
-                    }
-                }
+                deliver(m, id);
             }
             return m.sendTime;
         }

@@ -31,6 +31,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.function.Consumer;
 import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -147,6 +148,8 @@ final class Store {
 			{ "疏通管道", "下水道疏通,马桶疏通,地漏疏通", "完全堵塞,排水缓慢,返味" },
 			{ "房屋维修", "墙面翻新,防水补漏,门窗维修", "开裂脱落,渗水,损坏变形" },
 			{ "电器回收", "家电回收,电脑回收,手机回收", "可正常使用,有故障,已报废" } };
+	/** The engineer's chat id, as ChatActivity addresses the engineer of every order. */
+	static final String ENGINEER_CHAT = "401_131123456789";
 	/** The app's R.string.other: the fault that needs a remark or a voice note. */
 	static final String OTHER = "其他";
 
@@ -349,7 +352,24 @@ final class Store {
 		m.sendTime = now();
 		m.newMessage = "1";
 		messages.add(0, m);
+		// pushed as the app's MessageI: an order's message (sendType "2") or a system message ("1")
+		push("402_" + userById(userId).phone, orderId == null ? "1" : "2", orderId == null ? "" : orderId, "", content);
 		return m;
+	}
+
+	/** The engineer writes in an order's chat, from the id that ChatActivity sends an order's chat to. */
+	void says(String orderId, String text) {
+		Order o = orders.get(orderId);
+		if (o == null) throw new IllegalStateException("no order " + orderId);
+		push("402_" + userById(o.contacts).phone, "3", o.id, ENGINEER_CHAT, text);
+	}
+
+	/** Hands a message to the chat server stand-in when one runs in this JVM (see ChatServer.PUSH). */
+	@SuppressWarnings("unchecked")
+	private static void push(String toId, String sendType, String orderNo, String sendId, String text) {
+		// ChatServer.PUSH is a constant: Store does not load ChatServer, so it runs alone without the chat classes
+		Object hook = System.getProperties().get(ChatServer.PUSH);
+		if (hook instanceof Consumer) ((Consumer<String[]>) hook).accept(new String[] { toId, sendType, orderNo, sendId, text });
 	}
 
 	// ------------------------------------------------------------------ orders

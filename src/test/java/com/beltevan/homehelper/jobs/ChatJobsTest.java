@@ -72,7 +72,6 @@ public class ChatJobsTest {
 	private static final String PHONE = "13900001234", PWD = "abc123", ENGINEER = "401_131123456789";
 	private final Application app = RuntimeEnvironment.getApplication();
 	private Ice.Communicator peerIce;
-	private ChatSessionPrx peer;
 	private final BlockingQueue<MessageI> peerInbox = new LinkedBlockingQueue<MessageI>();
 	private Phone phone;
 
@@ -130,11 +129,11 @@ public class ChatJobsTest {
 		return id;
 	}
 
-	/** The peer (engineer or service desk) logs in to the chat server with a callback keeping what reaches it. */
+	/** The engineer logs in to the chat server with a callback keeping what the app sends it. */
 	private void peer(String user) throws Exception {
 		peerIce = Ice.Util.initialize();
 		Glacier2.RouterPrx router = Glacier2.RouterPrxHelper.checkedCast(peerIce.stringToProxy(app.getString(R.string.chat_host)));
-		peer = ChatSessionPrxHelper.uncheckedCast(router.createSession(user, ""));
+		ChatSessionPrx peer = ChatSessionPrxHelper.uncheckedCast(router.createSession(user, ""));
 		Ice.ObjectAdapter adapter = peerIce.createObjectAdapterWithRouter("Peer", router);
 		adapter.activate();
 		peer.setCallback(ChatRoomCallbackPrxHelper.uncheckedCast(adapter.add(new _ChatRoomCallbackDisp() {
@@ -146,16 +145,6 @@ public class ChatJobsTest {
 			public void receiveMsgs(MessageI[] ms, Ice.Current current) { }
 			public void receiveHeart(long internalId, Ice.Current current) { }
 		}, new Ice.Identity(Ice.Util.generateUUID(), router.getCategoryForClient()))));
-	}
-
-	private void peerSends(String sendType, String orderNo, String text) throws Exception {
-		MessageI m = new MessageI();
-		m.sendType = sendType;
-		m.orderNo = orderNo;
-		m.sendId = ENGINEER;
-		m.toIds = "402_" + PHONE;
-		m.msg = text;
-		peer.sendMsg(m);
 	}
 
 	private List<Msg> stored(String orderId) {
@@ -208,7 +197,7 @@ public class ChatJobsTest {
 		assertEquals("", ((EditText) phone.top().findViewById(R.id.edit_msg_content)).getText().toString());
 		assertEquals(View.VISIBLE, ((ListView) phone.top().findViewById(R.id.listview_chat)).getChildAt(1).findViewById(R.id.linear_my).getVisibility());
 
-		peerSends("3", orderId, "半小时后到");
+		Backend.engineerSays(orderId, "半小时后到");
 		phone.settle(1000);
 		List<String> texts = phone.texts();
 		assertEquals(texts.indexOf("师傅几点到？") + 1, texts.indexOf("半小时后到"));
@@ -222,7 +211,7 @@ public class ChatJobsTest {
 	@Test
 	public void historyUnreadFirstThenLatestFivePullLoadsOlder() throws Exception {
 		String userId = savedUser();
-		String orderId = order(userId);
+		String other = order(userId), orderId = order(userId);
 		MsgDaoImpl dao = new MsgDaoImpl(app);
 		for (int i = 1; i <= 12; i++) {
 			Msg m = new Msg();
@@ -253,15 +242,15 @@ public class ChatJobsTest {
 		assertTrue(peerInbox.isEmpty());
 
 		// another order's message is not shown here, and stays unread
-		peerSends("3", "999", "别的订单");
+		Backend.engineerSays(other, "别的订单");
 		phone.settle(1000);
 		assertFalse(phone.texts().contains("别的订单"));
-		assertEquals(1, stored("999").get(0).getState());
+		assertEquals(1, stored(other).get(0).getState());
 
 		// messages received while the chat is closed are shown, alone, when it opens, then read
 		phone.back().back();
-		peerSends("3", orderId, "新1");
-		peerSends("3", orderId, "新2");
+		Backend.engineerSays(orderId, "新1");
+		Backend.engineerSays(orderId, "新2");
 		phone.settle(1000).tap("img_chat");
 		List<String> texts = phone.texts();
 		assertTrue(texts.containsAll(Arrays.asList("新1", "新2")));
@@ -273,13 +262,12 @@ public class ChatJobsTest {
 
 	@Test
 	public void noticeAndOrderMessagesNotifyAndRefresh() throws Exception {
-		String orderId = order(savedUser());
-		peer("400_1001");
+		String userId = savedUser();
 		phone = new Phone().launch().settle(1500);
 		assertFalse(phone.top().findViewById(R.id.tv_newpoint).isShown());
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
-		peerSends("1", "", "系统公告");
+		Backend.addMessage(PHONE, null, "系统公告");
 		phone.settle(1000);
 		assertTrue(phone.top().findViewById(R.id.tv_newpoint).isShown());
 		assertEquals(1, shadowOf(nm).size());
@@ -287,12 +275,12 @@ public class ChatJobsTest {
 		assertEquals(app.getString(R.string.new_msg), n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertTrue(stored("").isEmpty());
 
-		// an order message reloads the order list
+		// the engineer's step sends an order message, which reloads the order list
+		String orderId = order(userId);
 		phone.tap("radio3").settle(1000);
 		assertTrue(phone.texts().toString().contains(app.getString(R.string.order_status_1)));
 		nm.cancelAll();
 		Backend.advanceOrder(orderId, null);
-		peerSends("2", orderId, "已接单");
 		phone.settle(1500);
 		assertTrue(phone.texts().toString().contains(app.getString(R.string.order_staus_1_2)));
 		assertEquals(1, shadowOf(nm).size());
@@ -306,7 +294,7 @@ public class ChatJobsTest {
 
 	@Test
 	public void chatLoginAfterTheLoginScreenReportsErrorsAndIsRedoneWhenTheNetworkReturns() throws Exception {
-		String userId = Backend.addUser(PHONE, PWD);
+		String userId = Backend.addUser(PHONE, PWD), orderId = order(userId);
 		app.getSharedPreferences("base_share", 0).edit().putString("is_first", "1").commit();
 		ChatServer.stop();
 		phone = new Phone().launch().settle(1000);
@@ -318,12 +306,11 @@ public class ChatJobsTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
 		ChatServer.start();
-		peer(ENGINEER);
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		phone.settle(1500);
-		peerSends("3", "77", "您好");
+		Backend.engineerSays(orderId, "您好");
 		phone.settle(1000);
-		List<Msg> s = stored("77");
+		List<Msg> s = stored(orderId);
 		assertEquals(1, s.size());
 		assertEquals(userId + ",1", s.get(0).getUid() + "," + s.get(0).getState());
 	}

@@ -7,10 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import Chat.ChatSessionPrx;
-import Chat.ChatSessionPrxHelper;
-import Models.MessageI;
-
 import android.app.Activity;
 import android.app.Application;
 import android.app.Fragment;
@@ -180,18 +176,7 @@ public class HomeOrderJobsTest {
 		logIn(me);
 		assertEquals("MainActivity", phone.top().getClass().getSimpleName());
 		assertEquals(View.GONE, v("tv_newpoint").getVisibility());
-		Ice.Communicator peer = Ice.Util.initialize();
-		try {
-			Glacier2.RouterPrx router = Glacier2.RouterPrxHelper.checkedCast(peer.stringToProxy(app.getString(R.string.chat_host)));
-			ChatSessionPrx admin = ChatSessionPrxHelper.uncheckedCast(router.createSession("admin", ""));
-			MessageI m = new MessageI();
-			m.sendType = "1";
-			m.msg = "系统公告";
-			m.toIds = "402_" + me;
-			admin.end_sendMsg(admin.begin_sendMsg(m));
-		} finally {
-			peer.destroy();
-		}
+		Backend.addMessage(me, null, "系统公告");
 		until(() -> v("tv_newpoint").getVisibility() == View.VISIBLE);
 		Activity main = phone.top();
 		phone.tap("tv_my_message");
