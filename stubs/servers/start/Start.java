@@ -3,6 +3,10 @@
  * performs the steps given in the system property start.steps, one a line:
  *   tap:ID  long:ID  type:ID=TEXT  row:LISTID:N  longrow:LISTID:N  page:PAGERID:N  back  wait:MS
  *   shot:FILE.png  sms:ID (types the security code of the latest text message into ID)
+ * and the other sides' steps on the logged-in user's newest order: engineer (the engineer moves it
+ * one step; engineer:PRICE at the repair step), says:TEXT (the engineer says TEXT in its chat),
+ * notice:TEXT (the backend sends a system message), version:N (the backend announces versionCode N);
+ * these print the notifications that their pushes bring.
  * After each step it prints the current activity and the visible texts.
  */
 package start;
@@ -36,6 +40,42 @@ public class Start {
 		}
 	}
 
+	/** The logged-in user's phone number. */
+	private static String user() {
+		com.beltevan.homehelper.pojo.UserInfo u = com.beltevan.homehelper.common.CommParam.getInstance().getUserInfo();
+		if (u == null) {
+			throw new IllegalArgumentException("no user is logged in");
+		}
+		return u.getPhone();
+	}
+
+	private static String newestOrder() {
+		java.util.List<String> ids = Backend.orderIds(user());
+		if (ids.isEmpty()) {
+			throw new IllegalArgumentException("the user has no order");
+		}
+		return ids.get(0);
+	}
+
+	/** A step of the engineer's or the backend's side; then the app takes what they pushed, and the new notifications are printed. */
+	private static void otherSide(Phone phone, Runnable step) {
+		android.app.NotificationManager nm = (android.app.NotificationManager) org.robolectric.RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+		java.util.List<android.app.Notification> before = org.robolectric.Shadows.shadowOf(nm).getAllNotifications();
+		try {
+			step.run();
+		} catch (IllegalStateException e) {
+			throw new IllegalArgumentException(e.getMessage());
+		}
+		phone.settle(1500);
+		for (android.app.Notification n : org.robolectric.Shadows.shadowOf(nm).getAllNotifications()) {
+			if (!before.contains(n)) {
+				System.out.println("notification: " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + ": "
+						+ n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+			}
+		}
+	}
+
 	private static void step(Phone phone, String step) throws Exception {
 		String[] s = step.split(":", 2);
 		String arg = s.length > 1 ? s[1] : "";
@@ -47,6 +87,10 @@ public class Start {
 		case "page": phone.page(arg.split(":")[0], Integer.parseInt(arg.split(":")[1])); break;
 		case "longrow": phone.longRow(arg.split(":")[0], Integer.parseInt(arg.split(":")[1])); break;
 		case "sms": phone.type(arg, Backend.lastCode()); break;
+		case "engineer": otherSide(phone, () -> Backend.advanceOrder(newestOrder(), arg.isEmpty() ? null : arg)); break;
+		case "says": otherSide(phone, () -> Backend.engineerSays(newestOrder(), arg)); break;
+		case "notice": otherSide(phone, () -> Backend.addMessage(user(), null, arg)); break;
+		case "version": Backend.setVersion(Integer.parseInt(arg)); break;
 		case "back": phone.back(); break;
 		case "wait": phone.settle(Long.parseLong(arg)); break;
 		case "shot": phone.shot(arg); break;
