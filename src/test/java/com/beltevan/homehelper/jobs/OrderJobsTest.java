@@ -196,8 +196,9 @@ public class OrderJobsTest {
 		assertEquals(12, rows("list_order"));
 		assertTrue(texts().contains("没有更多了"));
 
-		// pull to refresh shows a new order first, and page 0 again
-		order("新订单", false);
+		// pull to refresh shows a new order first, and page 0 again (not yet confirmed: no order message reloads the list)
+		post("appOrderManange!submitOrder", false, "contacts", uid, "serviceTypeId", "1-2", "serviceTypeName", "家电维修-空调维修",
+				"problemDescription", "不制冷", "content", "新订单");
 		l.setSelection(0);
 		p.settle();
 		touch(l, MotionEvent.ACTION_DOWN, 50, 5);
