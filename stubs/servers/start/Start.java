@@ -57,7 +57,10 @@ public class Start {
 		return ids.get(0);
 	}
 
-	/** A step of the engineer's or the backend's side; then the app takes what they pushed, and the new notifications are printed. */
+	/**
+	 * A step of the engineer's or the backend's side; then the app takes what they pushed, and the
+	 * notifications that it brought are printed.
+	 */
 	private static void otherSide(Phone phone, Runnable step) {
 		android.app.NotificationManager nm = (android.app.NotificationManager) org.robolectric.RuntimeEnvironment.getApplication()
 				.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
