@@ -14,9 +14,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -27,6 +31,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.function.Consumer;
+import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -142,6 +148,8 @@ final class Store {
 			{ "疏通管道", "下水道疏通,马桶疏通,地漏疏通", "完全堵塞,排水缓慢,返味" },
 			{ "房屋维修", "墙面翻新,防水补漏,门窗维修", "开裂脱落,渗水,损坏变形" },
 			{ "电器回收", "家电回收,电脑回收,手机回收", "可正常使用,有故障,已报废" } };
+	/** The engineer's chat id, as ChatActivity addresses the engineer of every order. */
+	static final String ENGINEER_CHAT = "401_131123456789";
 	/** The app's R.string.other: the fault that needs a remark or a voice note. */
 	static final String OTHER = "其他";
 
@@ -344,7 +352,24 @@ final class Store {
 		m.sendTime = now();
 		m.newMessage = "1";
 		messages.add(0, m);
+		// pushed as the app's MessageI: an order's message (sendType "2") or a system message ("1")
+		push("402_" + userById(userId).phone, orderId == null ? "1" : "2", orderId == null ? "" : orderId, "", content);
 		return m;
+	}
+
+	/** The engineer writes in an order's chat, from the id that ChatActivity sends an order's chat to. */
+	void says(String orderId, String text) {
+		Order o = orders.get(orderId);
+		if (o == null) throw new IllegalStateException("no order " + orderId);
+		push("402_" + userById(o.contacts).phone, "3", o.id, ENGINEER_CHAT, text);
+	}
+
+	/** Hands a message to the chat server stand-in when one runs in this JVM (see ChatServer.PUSH). */
+	@SuppressWarnings("unchecked")
+	private static void push(String toId, String sendType, String orderNo, String sendId, String text) {
+		// ChatServer.PUSH is a constant: Store does not load ChatServer, so it runs alone without the chat classes
+		Object hook = System.getProperties().get(ChatServer.PUSH);
+		if (hook instanceof Consumer) ((Consumer<String[]>) hook).accept(new String[] { toId, sendType, orderNo, sendId, text });
 	}
 
 	// ------------------------------------------------------------------ orders
@@ -723,7 +748,7 @@ final class Store {
 			rec.put("number", no);
 			recharges.add(rec);
 			// credited only when the payment channel reports it paid (rechargePaid)
-			return new Reply(payString(no, v, way.equals("0") ? "alipay" : way.equals("1") ? "wechat" : "unionpay", "账户充值"))
+			return new Reply(payData(no, v, way.equals("0") ? "alipay" : way.equals("1") ? "wechat" : "unionpay", "账户充值"))
 					.msg("请完成支付");
 		}
 		case "saveMyPayment.action":
@@ -836,7 +861,7 @@ final class Store {
 		if (Math.abs(voucher + virtual + rest - price) > 0.01) throw new Fail(1, "支付金额与订单金额不符");
 		// An online rest is settled only when its channel confirms it, and none does here: the order stays unpaid.
 		if (rest > 0 && !"cash".equals(method))
-			return new Reply(payString(o.orderNumber, rest, method, o.serviceType)).msg("请完成支付");
+			return new Reply(payData(o.orderNumber, rest, method, o.serviceType)).msg("请完成支付");
 		acc.money -= virtual;
 		if (v != null) {
 			v.used = true;
@@ -867,10 +892,33 @@ final class Store {
 		return new Reply(null).msg("支付成功");
 	}
 
-	/** What a payment channel is handed to pay the rest of an order. */
-	private static String payString(String number, double amount, String channel, String subject) {
-		return "channel=" + channel + "&out_trade_no=" + number + "&subject=" + subject + "&total_fee="
-				+ BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP).toPlainString() + "&trade_status=TRADE_SUCCESS";
+	/** The merchant's WeChat app id, partner id and the key that signs its pay requests. */
+	private static final String WX_APP = "wxhomehelper", WX_PARTNER = "1900000109", WX_KEY = "homehelper-merchant-key";
+
+	/**
+	 * What a payment channel is handed to pay: WeChat a prepay request as JSON with PayReq's fields (as
+	 * W_pay reads it), the others a query string. Whether it is paid is the channel's answer alone.
+	 */
+	private Object payData(String number, double amount, String channel, String subject) {
+		String fee = BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP).toPlainString();
+		if (!channel.equals("wechat"))
+			return "channel=" + channel + "&out_trade_no=" + number + "&subject=" + subject + "&total_fee=" + fee;
+		Map<String, String> req = new TreeMap<>();
+		req.put("appId", WX_APP);
+		req.put("partnerId", WX_PARTNER);
+		req.put("prepayId", "wx" + number + "_" + fee.replace(".", ""));
+		req.put("packageValue", "Sign=WXPay");
+		req.put("nonceStr", Long.toHexString(rnd.nextLong()));
+		req.put("timeStamp", now());
+		StringBuilder b = new StringBuilder();
+		req.forEach((k, v) -> b.append(k.toLowerCase()).append('=').append(v).append('&'));
+		try {
+			byte[] d = MessageDigest.getInstance("MD5").digest((b + "key=" + WX_KEY).getBytes(StandardCharsets.UTF_8));
+			req.put("sign", String.format("%032X", new BigInteger(1, d)));
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+		return req;
 	}
 
 	private static double metres(double lat1, double lng1, double lat2, double lng2) {
