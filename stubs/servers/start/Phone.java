@@ -29,10 +29,12 @@ import android.view.ViewGroup;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.widget.AbsListView;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.ScrollView;
 
 import com.beltevan.homehelper.definewidget.datapicker_other.WheelAdapter;
 import com.beltevan.homehelper.definewidget.datapicker_other.WheelView;
@@ -58,6 +60,10 @@ public class Phone {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	private final List<Integer> requestCodes = new ArrayList<Integer>();
 	private Toast lastToast;
+	/** The latest request that opened an app other than this one, until the screen tells of it. */
+	private Intent outside;
+	/** The running services that the screen told of last. */
+	private List<String> services = new ArrayList<String>();
 	/** The phone that launched the app last: a new launch closes its app first. */
 	private static Phone current;
 
@@ -176,6 +182,9 @@ public class Phone {
 					moved = true; // the phone's own app (camera, gallery, crop) has answered
 					break;
 				}
+				if (next != null) {
+					outside = next.intent; // another app opens (a call, the settings, the installer)
+				}
 			}
 			for (int i = stack.size() - 1; i >= 0 && !moved; i--) {
 				Activity a = stack.get(i).get();
@@ -198,40 +207,46 @@ public class Phone {
 
 	/**
 	 * The shown view with that id name, the app's or Android's (a shown dialog covers the screen), or
-	 * else the shown view with that text, as a user finds it.
+	 * else the shown view with that text, as a user finds it: on the screen, or else in a scroll view,
+	 * which the user scrolls to it.
 	 */
 	private View find(String idName) {
 		Activity a = top();
 		int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
 		id = id != 0 ? id : a.getResources().getIdentifier(idName, "id", "android");
-		Dialog d = ShadowDialog.getLatestDialog();
-		View root = d != null && d.isShowing() ? d.getWindow().getDecorView() : a.getWindow().getDecorView();
-		// on the screen first (a pager's other pages and a closed row menu are off it)
-		View v = id == 0 ? null : findShown(root, id, null, true);
-		if (v == null) {
-			v = findShown(root, 0, idName, true);
+		Dialog d = dialog();
+		View root = d != null ? d.getWindow().getDecorView() : a.getWindow().getDecorView();
+		// a pager's other pages and a closed row menu are off the screen
+		for (int where = ON_SCREEN; where <= ANYWHERE; where++) {
+			View v = id == 0 ? null : findShown(root, id, null, where, false);
+			if (v == null && where < ANYWHERE) {
+				v = findShown(root, 0, idName, where, false);
+			}
+			if (v != null) {
+				if (where == IN_SCROLL_VIEW) {
+					v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+					frame();
+				}
+				return v;
+			}
 		}
-		if (v == null && id != 0) {
-			v = findShown(root, id, null, false);
-		}
-		if (v == null) {
-			throw new IllegalArgumentException("no shown view " + idName + " on " + a.getClass().getSimpleName());
-		}
-		return v;
+		throw new IllegalArgumentException("no shown view " + idName + " on " + a.getClass().getSimpleName());
 	}
 
-	private static View findShown(View root, int id, String text, boolean onScreen) {
+	private static final int ON_SCREEN = 0, IN_SCROLL_VIEW = 1, ANYWHERE = 2;
+
+	private static View findShown(View root, int id, String text, int where, boolean inScrollView) {
 		if (!root.isShown()) {
 			return null;
 		}
 		if ((text == null ? root.getId() == id : root instanceof TextView && text.equals(((TextView) root).getText().toString()))
-				&& (!onScreen || root.getGlobalVisibleRect(new Rect()))) {
+				&& (where == ON_SCREEN ? root.getGlobalVisibleRect(new Rect()) : where == ANYWHERE || inScrollView)) {
 			return root;
 		}
 		if (root instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) root;
 			for (int i = 0; i < g.getChildCount(); i++) {
-				View v = findShown(g.getChildAt(i), id, text, onScreen);
+				View v = findShown(g.getChildAt(i), id, text, where, inScrollView || root instanceof ScrollView);
 				if (v != null) {
 					return v;
 				}
@@ -433,8 +448,8 @@ public class Phone {
 	}
 
 	public Phone back() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (d != null && d.isShowing()) {
+		Dialog d = dialog();
+		if (d != null) {
 			d.onBackPressed();
 		} else {
 			// the back key as a phone sends it: an activity's onKeyDown may take it before onBackPressed
@@ -462,11 +477,19 @@ public class Phone {
 	/** The texts a user sees now: the open dialog's, or the top screen's, and the latest toast. */
 	public List<String> texts() {
 		List<String> out = new ArrayList<String>();
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (d != null && d.isShowing()) {
+		Dialog d = dialog();
+		if (d != null) {
 			collect(d.getWindow().getDecorView(), out);
 		} else {
 			collect(top().getWindow().getDecorView(), out);
+		}
+		if (!Services.names().equals(services)) {
+			services = Services.names();
+			out.add("running services: " + services);
+		}
+		if (outside != null) {
+			out.add("another app opens: " + outside.getAction() + " " + (outside.getData() == null ? "" : outside.getData()));
+			outside = null;
 		}
 		Toast toast = ShadowToast.getLatestToast();
 		if (toast != null && toast != lastToast) {
@@ -510,7 +533,21 @@ public class Phone {
 		if (stack.isEmpty()) {
 			return "(no screen: the app has closed)";
 		}
-		Dialog d = ShadowDialog.getLatestDialog();
-		return top().getClass().getSimpleName() + (d != null && d.isShowing() ? " (dialog)" : "") + ": " + texts();
+		return top().getClass().getSimpleName() + (dialog() != null ? " (dialog)" : "") + ": " + texts();
+	}
+
+	/** The dialog that the user sees over the top screen: the latest one of it still showing. */
+	private Dialog dialog() {
+		List<Dialog> all = ShadowDialog.getShownDialogs();
+		for (int i = all.size() - 1; i >= 0; i--) {
+			Context c = all.get(i).getContext();
+			while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+				c = ((ContextWrapper) c).getBaseContext();
+			}
+			if (all.get(i).isShowing() && c == top()) {
+				return all.get(i);
+			}
+		}
+		return null;
 	}
 }

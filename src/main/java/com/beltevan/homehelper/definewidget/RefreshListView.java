@@ -92,6 +92,13 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 				}
 				int down = (int) (ev.getY() - startY) / RATIO;
 				if (isRecord && down > 0) {
+					if (state == DONE) {
+						// 开始下拉：列表不再把这次触摸当作点击
+						MotionEvent cancel = MotionEvent.obtain(ev);
+						cancel.setAction(MotionEvent.ACTION_CANCEL);
+						super.onTouchEvent(cancel);
+						cancel.recycle();
+					}
 					state = down >= headHeight ? RELEASE : PULL;
 					tv_refresh_hint.setText(state == RELEASE ? R.string.refresh_release : R.string.refresh_pull);
 					headView.setPadding(0, down - headHeight, 0, 0);
