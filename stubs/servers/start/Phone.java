@@ -300,7 +300,7 @@ public class Phone {
 
 	/** Swipes the pager with the given id to page n. */
 	public Phone page(String idName, int n) {
-		((android.support.v4.view.ViewPager) find(idName)).setCurrentItem(n);
+		((android.support.v4.view.ViewPager) find(idName)).setCurrentItem(n, false); // where the swipe comes to rest
 		return settle();
 	}
 
@@ -378,7 +378,7 @@ public class Phone {
 	 * ("1990-05-12"), or the labels of a picker's wheels in order ("2026年,12月,18日,10时,00分"), for a
 	 * wheel or the view that holds the wheels.
 	 */
-	public Phone set(String idName, String value) throws Exception {
+	public Phone set(String idName, String value) {
 		View v = find(idName);
 		if (v instanceof RatingBar) {
 			((RatingBar) v).setRating(Float.parseFloat(value));
@@ -402,17 +402,24 @@ public class Phone {
 	}
 
 	/** Turns the wheel to the item with that label, which the user reads in its middle. */
-	private static void turn(WheelView wheel, String label) throws Exception {
-		Field f = WheelView.class.getDeclaredField("adapter");
-		f.setAccessible(true);
-		WheelAdapter items = (WheelAdapter) f.get(wheel);
-		for (int i = 0; i < items.getItemsCount(); i++) {
-			if (label.equals(items.getItem(i))) {
+	private static void turn(WheelView wheel, String label) {
+		for (int i = 0; i < items(wheel).getItemsCount(); i++) {
+			if (label.equals(items(wheel).getItem(i))) {
 				wheel.setCurrentItem(i);
 				return;
 			}
 		}
 		throw new IllegalArgumentException("no " + label + " on the wheel");
+	}
+
+	private static WheelAdapter items(WheelView wheel) {
+		try {
+			Field f = WheelView.class.getDeclaredField("adapter");
+			f.setAccessible(true);
+			return (WheelAdapter) f.get(wheel);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** The phone's network goes off or on: the app reads it, and the system announces the change. */
@@ -520,6 +527,9 @@ public class Phone {
 		}
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
 			out.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof WheelView) {
+			out.add(items((WheelView) v).getItem(((WheelView) v).getCurrentItem()));
 		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;

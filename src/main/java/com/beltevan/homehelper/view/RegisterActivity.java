@@ -17,6 +17,7 @@ import com.baidu.android.pushservice.PushManager;
 import com.beltevan.homehelper.R;
 import com.beltevan.homehelper.common.MHandler;
 import com.beltevan.homehelper.definewidget.ToastView;
+import com.beltevan.homehelper.pojo.UserInfo;
 import com.beltevan.homehelper.tools.AnimationUtil;
 import com.beltevan.homehelper.tools.DialogUtil;
 import com.beltevan.homehelper.tools.HelperUtil;
@@ -30,6 +31,7 @@ import com.loopj.android.http.RequestParams;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 /**
@@ -212,6 +214,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 							}
 							PushManager.resumeWork(RegisterActivity.this);
+							// 与登录相同：通知主界面用新用户登录聊天
+							EventBus.getDefault().post(new UserInfo());
 							setResult(RESULT_OK);
 							finish();
 							break;

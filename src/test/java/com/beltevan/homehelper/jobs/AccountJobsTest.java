@@ -151,6 +151,13 @@ public class AccountJobsTest {
 		return last;
 	}
 
+	/** The main screen's chat login has succeeded. */
+	private boolean chatLoggedIn() throws Exception {
+		java.lang.reflect.Field islogin = MainActivityParent.class.getDeclaredField("islogin");
+		islogin.setAccessible(true);
+		return islogin.getBoolean(phone.top());
+	}
+
 	private static String otherThan(String code) {
 		return code.equals("000000") ? "111111" : "000000";
 	}
@@ -189,7 +196,7 @@ public class AccountJobsTest {
 
 	/** J37: from Login; the phone check, the code and its countdown, a wrong code, mismatched passwords, the terms. */
 	@Test
-	public void registerFromLogin() {
+	public void registerFromLogin() throws Exception {
 		start().tap("radio4").tap("info_prompt").tap("bar_right_button");
 		assertTrue(phone.top() instanceof RegisterActivity);
 		phone.type("edit_phoneNum", "12345678901").tap("btn_getverifycode");
@@ -212,6 +219,7 @@ public class AccountJobsTest {
 		assertEquals(PHONE, user().getPhone());
 		assertEquals(PWD, SharedUtil.getAESInfo(prefs(FinalVarible.USER_SHARE), FinalVarible.CURR_PWD));
 		assertTrue(PushManager.isPushEnabled(app));
+		assertTrue("the chat logs in as the new user", chatLoggedIn());
 		assertTrue(phone.texts().contains(s(R.string.info_prompt1)));
 	}
 
@@ -339,16 +347,14 @@ public class AccountJobsTest {
 		saveUser(PWD);
 		ChatServer.stop();
 		start();
-		java.lang.reflect.Field islogin = MainActivityParent.class.getDeclaredField("islogin");
-		islogin.setAccessible(true);
-		assertFalse(islogin.getBoolean(phone.top()));
+		assertFalse(chatLoggedIn());
 		phone.network(false);
 		ChatServer.start();
 		phone.network(true);
-		for (int i = 0; i < 20 && !islogin.getBoolean(phone.top()); i++) {
+		for (int i = 0; i < 20 && !chatLoggedIn(); i++) {
 			phone.settle(300);
 		}
-		assertTrue(islogin.getBoolean(phone.top()));
+		assertTrue(chatLoggedIn());
 	}
 
 	/** N8: push work starts at launch and the stored push ids are what the login sends. */
