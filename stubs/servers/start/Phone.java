@@ -528,6 +528,9 @@ public class Phone {
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
 			out.add(((TextView) v).getText().toString());
 		}
+		if (v instanceof RatingBar) {
+			out.add(((RatingBar) v).getRating() + "★");
+		}
 		if (v instanceof WheelView) {
 			out.add(items((WheelView) v).getItem(((WheelView) v).getCurrentItem()));
 		}
