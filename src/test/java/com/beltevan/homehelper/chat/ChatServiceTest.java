@@ -11,7 +11,6 @@ import Chat.ChatSessionPrxHelper;
 import Models.MessageI;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.os.Looper;
 import android.os.Message;
 
@@ -90,10 +89,12 @@ public class ChatServiceTest {
 		ChatServer.stop(); // an empty room
 		ChatServer.start();
 		CommParam.getInstance().setUserInfo(new Gson().fromJson("{\"id\":\"7\",\"phone\":\"" + PHONE + "\"}", UserInfo.class));
-		ChatService service = Robolectric.setupService(ChatService.class);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), service.onBind(null));
 		final Main main = Robolectric.buildActivity(Main.class).setup().get();
 		waitFor(() -> main.what == FinalVarible.FRESH);
+		// the service that the main screen started and bound
+		java.lang.reflect.Field bound = MainActivityParent.class.getDeclaredField("_service");
+		bound.setAccessible(true);
+		ChatService service = (ChatService) bound.get(main);
 
 		// the server's init(users) is replayed to a listener added later
 		service.addChatRoomListener(new ChatRoomListener() {

@@ -234,8 +234,7 @@ public class OrderJobsTest {
 		assertEquals(1, ((ViewGroup) view("ll_showpics")).getChildCount());
 		while (!Backend.advanceOrder(id, "88.5").equals("4")) ;
 		p.back().row("list_order", 0);
-		assertTrue(texts(), texts().endsWith("|价格：|88.5|工程师：|张师傅|服务评价|去付款"));
-		assertEquals(5, ((RatingBar) view("ratingBar_service")).getRating(), 0);
+		assertTrue(texts(), texts().endsWith("|价格：|88.5|工程师：|张师傅|服务评价|5.0★|去付款"));
 		assertNull("no cancel once under way", view("btn_1"));
 		assertNull("no payment yet", view("tb_pay_info"));
 	}
