@@ -211,6 +211,7 @@ public class Phone {
 	 * which the user scrolls to it.
 	 */
 	private View find(String idName) {
+		frame(); // the screen as drawn for the user
 		Activity a = top();
 		int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
 		id = id != 0 ? id : a.getResources().getIdentifier(idName, "id", "android");

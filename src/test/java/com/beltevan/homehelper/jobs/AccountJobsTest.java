@@ -336,7 +336,7 @@ public class AccountJobsTest {
 		Dialog d = dialog();
 		assertEquals(s(R.string.no_wifi_prompt), ((TextView) d.findViewById(R.id.tv_dialog_msg)).getText().toString());
 		started();
-		d.findViewById(R.id.btn_dialog_ok).performClick();
+		phone.tap("btn_dialog_ok");
 		assertEquals(Settings.ACTION_WIFI_SETTINGS, started().getAction());
 	}
 

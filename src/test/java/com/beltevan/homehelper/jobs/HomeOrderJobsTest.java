@@ -179,7 +179,7 @@ public class HomeOrderJobsTest {
 		phone.tap("btn_submit_order");
 		assertEquals("LoginActivity", phone.top().getClass().getSimpleName());
 		logIn(me);
-		fault(0);
+		phone.tap("不通电");
 		pickTime(2, 10, "00", true);
 		phone.type("edit_remark", "下午两点后在家");
 		record(3);
@@ -205,7 +205,7 @@ public class HomeOrderJobsTest {
 		phone.tap("btn_submit_order");
 		logIn(me);
 		locate();
-		fault(1);
+		phone.tap("不制冷");
 		pickTime(1, 9, "30", true);
 		camera();
 		phone.tap("btn_submit_order").tap("btn_dialog_ok");
@@ -239,7 +239,7 @@ public class HomeOrderJobsTest {
 		pickTime(2, 8, "05", true);
 		phone.tap("btn_submit_order");
 		assertEquals(app.getString(R.string.please_select_fault), toast());
-		fault(4);
+		phone.tap("其他");
 		phone.type("edit_remark", "坏了").tap("btn_submit_order");
 		assertEquals(app.getString(R.string.remark_hint), toast());
 		phone.type("edit_remark", "").tap("btn_submit_order");
@@ -304,12 +304,6 @@ public class HomeOrderJobsTest {
 		l.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
 		phone.settle(200);
-	}
-
-	private void fault(int n) {
-		AdapterView<?> grid = (AdapterView<?>) v("gv_faults");
-		grid.getAdapter().getView(n, null, grid).findViewById(R.id.checkbox_fault).performClick();
-		phone.settle(100);
 	}
 
 	/** Picks in the booking-time wheels the day `days` from today at hour:minute. */
