@@ -13,9 +13,6 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
-import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.amap.api.location.LocationManagerProxy;
 import com.beltevan.homehelper.R;
 import com.beltevan.homehelper.common.CommParam;
 import com.beltevan.homehelper.service.LocationService;
@@ -33,7 +29,6 @@ import com.beltevan.homehelper.view.home.HomeFragment;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Locale;
 import java.util.concurrent.Future;
 
@@ -294,15 +289,7 @@ public class HomeOrderJobsTest {
 	/** The fix as the location device gives it, to the location service that the app runs. */
 	private void locate() {
 		assertTrue(SystemUtil.isServiceRunning(app, LocationService.class.getName()));
-		Address a = new Address(Locale.CHINA);
-		a.setLocality("杭州市");
-		a.setAddressLine(0, ADDRESS);
-		shadowOf(LocationManagerProxy.getGeocoder(app)).setFromLocation(Collections.singletonList(a));
-		Location l = new Location(LocationManager.NETWORK_PROVIDER);
-		l.setLatitude(30.2741);
-		l.setLongitude(120.1551);
-		l.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+		Servers.locate("杭州市", ADDRESS, 30.2741, 120.1551);
 		phone.settle(200);
 	}
 
