@@ -2,8 +2,9 @@
  * Stands in for the app's backend, the "homeHelper" web application behind FinalVarible.URL, which
  * cannot be had here. It serves every /homeHelper/<action> the app posts (form or multipart), the
  * pages html/help.html and html/terminal.html, and the uploaded photos, voice notes, avatars and the
- * update APK under /homeHelper/<path> and /photos/<path>. Replies use the envelope of
- * shared/gaps/http-api.md §2: {"Result":{"code","msg","data","page"}}. State is in memory (Store).
+ * update APK under /homeHelper/<path> and /photos/<path>. Each action replies with one JSON object,
+ * {"Result":{"code","msg","data","page"}}: code 0 on success, else the refusal's code with msg telling
+ * why; data the action's answer, page the paging of a list. State is in memory (Store).
  * The engineer's side of an order, which the app does not have, is advanceOrder(...) and
  * engineerSays(...). As the real backend does, it pushes each message it records (and the engineer's
  * chat) to the user over the chat server when the stand-in of that runs in this JVM; run alone, it

@@ -36,15 +36,15 @@ public class Start {
 		Phone phone = new Phone().launch();
 		System.out.println("start -> " + phone.screen());
 		for (String step : System.getProperty("start.steps", "").split("\n")) {
-		if (step.isEmpty()) {
-			continue;
-		}
-		try {
-			step(phone, step);
-			System.out.println(step + " -> " + phone.screen());
-		} catch (IllegalArgumentException e) {
-			System.out.println(step + " -> " + e.getMessage());
-		}
+			if (step.isEmpty()) {
+				continue;
+			}
+			try {
+				step(phone, step);
+				System.out.println(step + " -> " + phone.screen());
+			} catch (IllegalArgumentException e) {
+				System.out.println(step + " -> " + e.getMessage());
+			}
 		}
 	}
 

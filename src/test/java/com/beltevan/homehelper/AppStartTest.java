@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** N1: the app starts with its own application class, which sets up the image loader. */
+/** The app starts with its own application class, which sets up the image loader. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -56,7 +56,7 @@ import server.ChatServer;
 import start.Phone;
 import start.Servers;
 
-/** Issue 9: log in, register, forgotten and changed password, profile, avatar, log out, leave, network, push ids. */
+/** Account jobs: log in, register, forgotten and changed password, profile, avatar, log out, leave, network, push ids. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -164,7 +164,7 @@ public class AccountJobsTest {
 
 	// ------------------------------------------------------------ jobs
 
-	/** J36 (and J2's failed auto-login): saved credentials filled in, the checks, a wrong then a right password. */
+	/** Log in from the Near tab after a failed auto-login: saved credentials filled in, the checks, a wrong then a right password. */
 	@Test
 	public void logInFromNearTab() {
 		Backend.addUser(PHONE, PWD);
@@ -194,7 +194,7 @@ public class AccountJobsTest {
 		assertTrue(phone.top() instanceof PersonInfoActivity);
 	}
 
-	/** J37: from Login; the phone check, the code and its countdown, a wrong code, mismatched passwords, the terms. */
+	/** Register from Login: the phone check, the code and its countdown, a wrong code, mismatched passwords, the terms. */
 	@Test
 	public void registerFromLogin() throws Exception {
 		start().tap("radio4").tap("info_prompt").tap("bar_right_button");
@@ -223,7 +223,7 @@ public class AccountJobsTest {
 		assertTrue(phone.texts().contains(s(R.string.info_prompt1)));
 	}
 
-	/** J38: the code, the new password twice (a mismatch first), then a log in with the new password. */
+	/** Forgotten password: the code, the new password twice (a mismatch first), then a log in with the new password. */
 	@Test
 	public void forgottenPasswordThenLogIn() {
 		Backend.addUser(PHONE, PWD);
@@ -241,7 +241,7 @@ public class AccountJobsTest {
 		assertEquals(PHONE, user().getPhone());
 	}
 
-	/** J29: logged in at launch; the code, a too short password, then the new one stored with AES. */
+	/** Change the password, logged in at launch: the code, a too short password, then the new one stored with AES. */
 	@Test
 	public void changePasswordFromMy() {
 		Backend.addUser(PHONE, PWD);
@@ -260,7 +260,7 @@ public class AccountJobsTest {
 		assertNotEquals("newpw1", user.getString(FinalVarible.CURR_PWD, ""));
 	}
 
-	/** J25 and J24: sex, birthday (a future one refused), QQ required, the email check; saved on leaving, the header refreshed. */
+	/** Personal info from the My header: sex, birthday (a future one refused), QQ required, the email check; saved on leaving, the header refreshed. */
 	@Test
 	public void editPersonalInfo() throws Exception {
 		Backend.addUser(PHONE, PWD);
@@ -288,7 +288,7 @@ public class AccountJobsTest {
 		assertEquals(View.VISIBLE, view(R.id.img_personinfo_ok).getVisibility());
 	}
 
-	/** J25: the avatar from the camera, then from the gallery; each is uploaded and the user refreshed. */
+	/** The avatar from the camera, then from the gallery; each is uploaded and the user refreshed. */
 	@Test
 	public void avatarFromCameraAndGallery() throws Exception {
 		Backend.addUser(PHONE, PWD);
@@ -303,7 +303,7 @@ public class AccountJobsTest {
 		assertNotEquals(first, user().getPhoto());
 	}
 
-	/** J35 and J4: log out after a confirm; back asks to leave (cancelled); the logged-out exit closes the app. */
+	/** Log out after a confirm; back asks to leave (cancelled); the logged-out exit closes the app. */
 	@Test
 	public void logOutThenLeave() {
 		Backend.addUser(PHONE, PWD);
@@ -328,7 +328,7 @@ public class AccountJobsTest {
 		assertTrue(main.isFinishing());
 	}
 
-	/** J5: with no network at start the main screen offers the Wi-Fi settings. */
+	/** With no network at start the main screen offers the Wi-Fi settings. */
 	@Test
 	public void noNetworkAtStartOffersWifi() {
 		new Phone().network(false);
@@ -340,7 +340,7 @@ public class AccountJobsTest {
 		assertEquals(Settings.ACTION_WIFI_SETTINGS, started().getAction());
 	}
 
-	/** N7: the manifest's receiver gets the connectivity change and the chat login is redone. */
+	/** The manifest's receiver gets the connectivity change and the chat login is redone. */
 	@Test
 	public void networkBackRedoesChatLogin() throws Exception {
 		Backend.addUser(PHONE, PWD);
@@ -357,7 +357,7 @@ public class AccountJobsTest {
 		assertTrue(chatLoggedIn());
 	}
 
-	/** N8: push work starts at launch and the stored push ids are what the login sends. */
+	/** Push work starts at launch and the stored push ids are what the login sends. */
 	@Test
 	public void storedPushIdsAreSentAtLogin() {
 		Backend.addUser(PHONE, PWD);

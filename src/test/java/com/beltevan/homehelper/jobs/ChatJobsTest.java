@@ -59,7 +59,7 @@ import server.ChatServer;
 import start.Phone;
 import start.Servers;
 
-/** Issue 12: the chat session, chat about an order, incoming messages and the notification. */
+/** Chat jobs: the chat session, chat about an order, incoming messages and the notification. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 	private static final String PHONE = "13900001234", PWD = "abc123", ENGINEER = "401_131123456789";

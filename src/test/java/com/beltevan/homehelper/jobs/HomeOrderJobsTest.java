@@ -44,7 +44,7 @@ import server.Backend;
 import start.Phone;
 import start.Servers;
 
-/** Issue 10: Home (ads, city, call, services, messages) and the new-order flow (J6-J12). */
+/** Home jobs (ads, city, call, services, messages) and the new-order flow: describe, submit, confirm the contact. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeOrderJobsTest {
 	private static final String PWD = "123456", ADDRESS = "浙江省杭州市西湖区文三路90号";
@@ -64,7 +64,7 @@ public class HomeOrderJobsTest {
 	// ---------------------------------------------------------------- Home
 
 	@Test
-	public void j6_adsRotateWithDotsAndOpenInWebView() throws Exception {
+	public void adsRotateWithDotsAndOpenInWebView() throws Exception {
 		home();
 		ViewPager top = (ViewPager) v("viewpager_ad"), bot = (ViewPager) v("viewpager_ad_push");
 		LinearLayout dots = (LinearLayout) v("circle_images");
@@ -88,7 +88,7 @@ public class HomeOrderJobsTest {
 	}
 
 	@Test
-	public void j6_oneCachedAdKeepsItsRotationTaskAlive() throws Exception {
+	public void oneCachedAdKeepsItsRotationTaskAlive() throws Exception {
 		app.getSharedPreferences("base_share", Context.MODE_PRIVATE).edit()
 				.putString("Index_ad_1", "[{\"id\":\"1\",\"title\":\"唯一广告\",\"url\":\"\",\"imgUrl\":\"\"}]").commit();
 		Backend.stop();
@@ -104,7 +104,7 @@ public class HomeOrderJobsTest {
 	}
 
 	@Test
-	public void j7_cityLabelFromLocationAndPickedCity() throws Exception {
+	public void cityLabelFromLocationAndPickedCity() throws Exception {
 		home();
 		locate();
 		assertEquals("杭州", text("bar_left_button2"));
@@ -118,7 +118,7 @@ public class HomeOrderJobsTest {
 	}
 
 	@Test
-	public void j8_callCustomerServiceAfterConfirmAndRecordIt() throws Exception {
+	public void callCustomerServiceAfterConfirmAndRecordIt() throws Exception {
 		home().tap("bar_right_button2");
 		assertTrue(phone.texts().contains(app.getString(R.string.kefu_tel)));
 		ShadowLog.clear();
@@ -134,7 +134,7 @@ public class HomeOrderJobsTest {
 	}
 
 	@Test
-	public void j9_tilesOpenCategoriesDetailsAndOrderForm() throws Exception {
+	public void tilesOpenCategoriesDetailsAndOrderForm() throws Exception {
 		home();
 		until(() -> app.getSharedPreferences("base_share", Context.MODE_PRIVATE).getString("frist_cate", "").contains("开锁换锁"));
 		phone.tap("tv_kshs");
@@ -150,7 +150,7 @@ public class HomeOrderJobsTest {
 	}
 
 	@Test
-	public void j10_messagesNeedLoginAndNoticeDotClearsOnTap() throws Exception {
+	public void messagesNeedLoginAndNoticeDotClearsOnTap() throws Exception {
 		String me = "13900000010";
 		home().tap("tv_my_message");
 		assertEquals("LoginActivity", phone.top().getClass().getSimpleName());
@@ -168,7 +168,7 @@ public class HomeOrderJobsTest {
 	// ---------------------------------------------------------------- new order
 
 	@Test
-	public void j11_describeAndSubmitOrder() throws Exception {
+	public void describeAndSubmitOrder() throws Exception {
 		String me = "13900000011";
 		toOrderForm();
 		phone.tap("btn_submit_order");
@@ -194,7 +194,7 @@ public class HomeOrderJobsTest {
 	}
 
 	@Test
-	public void j12_confirmContactClosesFlowAndListsOrder() throws Exception {
+	public void confirmContactClosesFlowAndListsOrder() throws Exception {
 		String me = "13900000012";
 		toOrderForm();
 		phone.tap("btn_submit_order");
@@ -222,7 +222,7 @@ public class HomeOrderJobsTest {
 	}
 
 	@Test
-	public void j11_formChecksInOrderAndPastTimeRefused() throws Exception {
+	public void formChecksInOrderAndPastTimeRefused() throws Exception {
 		toOrderForm();
 		phone.tap("btn_submit_order");
 		logIn("13900000013");
@@ -250,7 +250,7 @@ public class HomeOrderJobsTest {
 	}
 
 	@Test
-	public void j11_voiceNoteKeepsTwoToSixtySecondsAndLongPressDeletes() throws Exception {
+	public void voiceNoteKeepsTwoToSixtySecondsAndLongPressDeletes() throws Exception {
 		toOrderForm();
 		record(1);
 		assertEquals(app.getString(R.string.record_time_too_short), toast());

@@ -44,7 +44,7 @@ import server.ChatServer;
 import start.Phone;
 import start.Servers;
 
-/** Issue 13: the My tab's jobs J26-J28, J30-J34 (N9, N10), from the launcher against the stand-ins. */
+/** The My tab's jobs (messages, account, recharge, feedback, invite, help, about, version check), from the launcher against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabJobsTest {
 	private static final String PHONE = "13700001313";

@@ -53,7 +53,7 @@ import start.Phone;
 import start.Servers;
 
 /**
- * Near jobs: location (N2), screen on/off (N3), the nearby engineers list (J13) and map (J14).
+ * Near jobs: location, screen on/off, the nearby engineers list and map.
  * Servers.start() feeds the fix 30.2741, 120.1551 in 杭州市.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +84,7 @@ public class NearJobsTest {
 		ChatServer.stop();
 	}
 
-	/** J13: Near asks for a log in, then lists the engineers around the user, nearest first. */
+	/** Near asks for a log in, then lists the engineers around the user, nearest first. */
 	@Test
 	public void nearListAfterLoginShowsNearestEngineersPagesAndRefreshes() {
 		Backend.addEngineer("孙师傅", "空调清洗,家电维修", 30.2741, 120.1551);
@@ -142,7 +142,7 @@ public class NearJobsTest {
 		assertEquals(10, rows(list).size());
 	}
 
-	/** N2: each fix is stored in CommParam and relabels Home's city button. */
+	/** Each fix is stored in CommParam and relabels Home's city button. */
 	@Test
 	public void locationFixIsStoredAndShownAsHomeCity() {
 		Phone phone = openMain();
@@ -168,7 +168,7 @@ public class NearJobsTest {
 		assertEquals("上海", ((TextView) phone.top().findViewById(R.id.bar_left_button2)).getText().toString());
 	}
 
-	/** N3: screen off stops a running LocationService; screen on after that starts it again. */
+	/** Screen off stops a running LocationService; screen on after that starts it again. */
 	@Test
 	public void screenOffStopsAndScreenOnRestartsLocationService() {
 		openMain();
@@ -181,7 +181,7 @@ public class NearJobsTest {
 		assertTrue(running());
 	}
 
-	/** J14: the map shows every listed engineer as a marker at his position and the user's fix. */
+	/** The map shows every listed engineer as a marker at his position and the user's fix. */
 	@Test
 	public void mapShowsEngineersAsMarkersAroundTheUser() {
 		Backend.addEngineer("孙师傅", "空调清洗,家电维修", 30.2801, 120.1611);

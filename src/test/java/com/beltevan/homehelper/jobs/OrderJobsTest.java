@@ -38,7 +38,7 @@ import server.ChatServer;
 import start.Phone;
 import start.Servers;
 
-/** Issue 11: the order lists, delete, voice, progress, detail, cancel, pay and assess (J15-J20, J22, J23). */
+/** Order jobs: the order lists, delete, voice, progress, detail, cancel, pay and assess. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 	private static final String PHONE = "13800000011", PWD = "123456";

@@ -44,9 +44,9 @@ import server.ChatServer;
 import start.Phone;
 import start.Servers;
 
-/** Issue 8: the first-run guide, auto-login at launch (after the version check) and the bottom tabs. */
+/** Main jobs: the first-run guide, auto-login at launch (after the version check) and the bottom tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue8Test {
+public class MainJobsTest {
 	private static final String PHONE = "13900000008";
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final List<Activity> mains = new ArrayList<Activity>();
@@ -100,7 +100,7 @@ public class Issue8Test {
 		return ((RadioButton) a.findViewById(id)).isChecked();
 	}
 
-	/** J1: three guide pages with dots; the open button shows only on the last page and opens the main screen. */
+	/** Three guide pages with dots; the open button shows only on the last page and opens the main screen. */
 	@Test
 	public void firstRunGuideLeadsToMainScreen() {
 		Phone p = new Phone().launch();
@@ -121,7 +121,7 @@ public class Issue8Test {
 		assertEquals("1", app.getSharedPreferences("base_share", Context.MODE_PRIVATE).getString("is_first", ""));
 	}
 
-	/** J2: a saved user is logged in at launch, and the main screen opens once with chat and location started. */
+	/** A saved user is logged in at launch, and the main screen opens once with chat and location started. */
 	@Test
 	public void autoLoginWithSavedUserOpensMainLoggedIn() {
 		Backend.addUser(PHONE, "secret8");
@@ -134,7 +134,7 @@ public class Issue8Test {
 		assertTrue(SystemUtil.isServiceRunning(app, ChatService.class.getName()));
 	}
 
-	/** J2 branches: no saved user, or a saved password the backend refuses: main opens once, logged out. */
+	/** No saved user, or a saved password the backend refuses: main opens once, logged out. */
 	@Test
 	public void launchWithoutUsableSavedUserOpensMainLoggedOut() {
 		Phone p = launchLater(null, null);
@@ -150,7 +150,7 @@ public class Issue8Test {
 		assertEquals(2, mains.size());
 	}
 
-	/** J3: My opens freely; Near and Orders send a logged-out user to Login; after logging in Orders shows and stays, and Near opens. */
+	/** My opens freely; Near and Orders send a logged-out user to Login; after logging in Orders shows and stays, and Near opens. */
 	@Test
 	public void tabsNeedLoginForNearAndOrders() {
 		Backend.addUser(PHONE, "secret8");
