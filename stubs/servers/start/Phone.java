@@ -210,8 +210,7 @@ public class Phone {
 	private View find(String idName) {
 		frame(); // the screen as drawn for the user
 		Activity a = top();
-		int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-		id = id != 0 ? id : a.getResources().getIdentifier(idName, "id", "android");
+		int id = id(idName);
 		Dialog d = dialog();
 		View root = d != null ? d.getWindow().getDecorView() : a.getWindow().getDecorView();
 		// a pager's other pages and a closed row menu are off the screen
@@ -253,25 +252,112 @@ public class Phone {
 		return null;
 	}
 
-	/** The view, or the row that holds it, that takes a tap (long: a long press) there. */
-	private View reach(String idName, boolean longPress) {
-		View v = find(idName);
-		while (!(longPress ? v.isLongClickable() : v.isClickable()) && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
+	/**
+	 * The view, or the row that holds it, that takes a tap (long: a long press) there. The name is a
+	 * view's id name or text, or CONTAINER:N for row, page or child N of a container (or, where that
+	 * takes no tap itself, the first view in it that does), or CONTAINER:N:ID for the view ID in it.
+	 */
+	private View reach(String name, boolean longPress) {
+		String[] p = name.split(":");
+		View v;
+		if ((p.length == 2 || p.length == 3) && p[1].matches("\\d+") && id(p[0]) != 0) {
+			View item = item(p[0], Integer.parseInt(p[1]));
+			v = p.length == 3 ? findShown(item, id(p[2]), null, ANYWHERE, false) : first(item, longPress);
+			if (v == null) {
+				throw new IllegalArgumentException("no shown view " + (p.length == 3 ? p[2] : "that takes it") + " in " + name);
+			}
+		} else {
+			v = find(name);
+		}
+		while (!takes(v, longPress) && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
 			v = (View) v.getParent();
 		}
-		if (!v.isEnabled() || !(longPress ? v.isLongClickable() : v.isClickable())) {
-			throw new IllegalArgumentException(idName + (v.isEnabled() ? " takes no " + (longPress ? "long press" : "tap") : " is disabled") + ": nothing happens");
+		if (!v.isEnabled() || !takes(v, longPress)) {
+			throw new IllegalArgumentException(name + (v.isEnabled() ? " takes no " + (longPress ? "long press" : "tap") : " is disabled") + ": nothing happens");
 		}
 		return v;
 	}
 
-	public Phone tap(String idName) {
-		reach(idName, false).performClick();
+	private int id(String idName) {
+		Activity a = top();
+		int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+		return id != 0 ? id : a.getResources().getIdentifier(idName, "id", "android");
+	}
+
+	/** Whether the view takes a tap (long: a long press), itself or as a row of a list that listens to its rows. */
+	private static boolean takes(View v, boolean longPress) {
+		if (longPress ? v.isLongClickable() : v.isClickable()) {
+			return true;
+		}
+		AdapterView<?> list = v.getParent() instanceof AdapterView ? (AdapterView<?>) v.getParent() : null;
+		return list != null && (longPress ? list.getOnItemLongClickListener() : list.getOnItemClickListener()) != null;
+	}
+
+	/** The first shown view in v, v itself first, that takes a tap (long: a long press). */
+	private static View first(View v, boolean longPress) {
+		if (!v.isShown() || takes(v, longPress)) {
+			return v.isShown() ? v : null;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = first(((ViewGroup) v).getChildAt(i), longPress);
+			if (f != null) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	/** Row n of a shown list (scrolled into sight), item n of a gallery, page n of a pager once shown, or child n of a layout. */
+	private View item(String idName, int n) {
+		View c = find(idName), v = null;
+		if (c instanceof AbsListView) {
+			AbsListView list = (AbsListView) c;
+			v = n + (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0) < list.getCount() ? shownRow(list, n) : null;
+		} else if (c instanceof AdapterView) {
+			v = ((AdapterView<?>) c).getChildAt(n - ((AdapterView<?>) c).getFirstVisiblePosition());
+		} else if (c instanceof android.support.v4.view.ViewPager) {
+			// the pager shows its current page, which it lays out at (width + margin) * n
+			android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) c;
+			for (int i = 0; pager.getCurrentItem() == n && i < pager.getChildCount(); i++) {
+				if (pager.getChildAt(i).getLeft() == pager.getPaddingLeft() + (pager.getWidth() + pager.getPageMargin()) * n) {
+					v = pager.getChildAt(i);
+				}
+			}
+		} else if (c instanceof ViewGroup) {
+			v = ((ViewGroup) c).getChildAt(n);
+		}
+		if (v == null || !v.isShown()) {
+			throw new IllegalArgumentException("no shown item " + n + " in " + idName);
+		}
+		return v;
+	}
+
+	/** A tap (long: a long press) on the view, or on the row of a list that listens to its rows. */
+	private static void press(View v, boolean longPress) {
+		if (longPress ? v.isLongClickable() : v.isClickable()) {
+			if (longPress) {
+				v.performLongClick();
+			} else {
+				v.performClick();
+			}
+			return;
+		}
+		AdapterView<?> list = (AdapterView<?>) v.getParent();
+		int pos = list.getPositionForView(v);
+		if (longPress) {
+			list.getOnItemLongClickListener().onItemLongClick(list, v, pos, list.getItemIdAtPosition(pos));
+		} else {
+			list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+		}
+	}
+
+	public Phone tap(String name) {
+		press(reach(name, false), false);
 		return settle();
 	}
 
-	public Phone longPress(String idName) {
-		reach(idName, true).performLongClick();
+	public Phone longPress(String name) {
+		press(reach(name, true), true);
 		return settle();
 	}
 

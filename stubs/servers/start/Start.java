@@ -3,6 +3,8 @@
  * performs the steps given in the system property start.steps, one a line (ID: a view's id name;
  * tap and long also take a shown text). A step acts only on what a user can reach.
  *   tap:ID  long:ID  type:ID=TEXT  row:LISTID:N  longrow:LISTID:N  page:PAGERID:N  back
+ *   tap:CONTAINER:N[:ID]  row, page or child N of a container, or the view ID in it (long too):
+ *                  tap:gv_check_img:1 picks the second picture, tap:list_order:1:ll_voice plays a voice note
  *   wait:MS        lets MS of the app's time pass
  *   hold:ID:MS     presses ID and holds it for MS
  *   swipe:LISTID:N swipes row N to the left (its menu opens; tap its item by its text)

@@ -71,20 +71,16 @@ public class HomeOrderJobsTest {
 		until(() -> top.getAdapter().getCount() == 3 && bot.getAdapter().getCount() == 2);
 		assertEquals(3, dots.getChildCount());
 		assertEquals(2, ((LinearLayout) v("circle_images2")).getChildCount());
+		// the first top ad, shown before the first turn, has a link
+		phone.tap("viewpager_ad:0");
+		assertEquals("WebViewActivity", phone.top().getClass().getSimpleName());
+		assertTrue(phone.texts().contains("新用户注册送代金券"));
+		assertTrue(shadowOf((android.webkit.WebView) v("webview")).getLastLoadedUrl().endsWith("html/help.html"));
+		phone.back();
 		int before = top.getCurrentItem();
 		phone.settle(2500);
 		assertNotEquals(before, top.getCurrentItem());
 		assertEquals(R.drawable.circle_theme, shadowOf(dots.getChildAt(top.getCurrentItem()).getBackground()).getCreatedFromResId());
-		// the first bottom ad has a link
-		for (int i = 0; i < bot.getChildCount(); i++) {
-			if (bot.getChildAt(i).getLeft() == 0) {
-				bot.getChildAt(i).performClick();
-			}
-		}
-		phone.settle();
-		assertEquals("WebViewActivity", phone.top().getClass().getSimpleName());
-		assertTrue(phone.texts().contains("邀请好友 双方得奖励"));
-		assertTrue(shadowOf((android.webkit.WebView) v("webview")).getLastLoadedUrl().endsWith("html/help.html"));
 	}
 
 	@Test
@@ -181,9 +177,11 @@ public class HomeOrderJobsTest {
 		assertEquals("3.0秒", text("tv_record_voice"));
 		phone.tap("ll_voice");
 		assertTrue(((AnimationDrawable) ((android.widget.ImageView) v("img_voice")).getDrawable()).isRunning());
-		camera();
 		gallery();
 		assertEquals(2, ((ViewGroup) v("ll_showpics")).getChildCount());
+		phone.tap("ll_showpics:0").tap("btn_dialog_ok");
+		assertEquals(1, ((ViewGroup) v("ll_showpics")).getChildCount());
+		camera();
 		phone.tap("btn_submit_order").tap("btn_dialog_ok");
 		until(() -> phone.top().getClass().getSimpleName().equals("Orderinfo_twoActivity"));
 		String id = Backend.orderIds(me).get(0), json = Backend.orderJson(id);
@@ -205,6 +203,8 @@ public class HomeOrderJobsTest {
 		camera();
 		phone.tap("btn_submit_order").tap("btn_dialog_ok");
 		until(() -> phone.top().getClass().getSimpleName().equals("Orderinfo_twoActivity"));
+		assertTrue("the photo opens enlarged", phone.tap("ll_showpics:0").screen().contains("(dialog)"));
+		phone.back();
 		assertEquals(me, text("edit_contact"));
 		assertEquals(me, text("edit_contact_tel"));
 		assertEquals(ADDRESS, text("edit_contact_destination"));
@@ -316,13 +316,13 @@ public class HomeOrderJobsTest {
 		phone.tap("img_addpic").tap("btn_camera");
 	}
 
-	/** Add a picture, gallery: tick one of the phone's pictures, preview, complete. */
+	/** Add pictures, gallery: tick the phone's three pictures, drop the first in the preview, complete. */
 	private void gallery() {
 		phone.tap("img_addpic").tap("btn_gallery");
 		assertEquals("CheckImgActivity", phone.top().getClass().getSimpleName());
-		phone.tap("id_item_image").tap("tv_preview");
+		phone.tap("gv_check_img:0").tap("gv_check_img:1").tap("gv_check_img:2").tap("tv_preview");
 		assertEquals("ImgPreviewActivity", phone.top().getClass().getSimpleName());
-		phone.tap("img_preview_top_complete");
+		phone.tap("img_preview_gallery:0").tap("img_preview_top_complete");
 		assertEquals("OrderInfo_oneActivity", phone.top().getClass().getSimpleName());
 	}
 

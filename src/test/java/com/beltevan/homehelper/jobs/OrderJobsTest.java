@@ -206,10 +206,13 @@ public class OrderJobsTest {
 	@Test
 	public void voiceNotePlaysFromItsRow() throws Exception {
 		order("有语音", true);
+		order("也有语音", true);
 		orders();
 		assertTrue(texts().contains("7秒"));
-		p.tap("ll_voice");
-		AnimationDrawable playing = (AnimationDrawable) ((android.widget.ImageView) view("img_voice")).getDrawable();
+		p.tap("list_order:1:ll_voice");
+		ListView list = view("list_order");
+		assertFalse("the first row stays", ((android.widget.ImageView) list.getChildAt(1).findViewById(R.id.img_voice)).getDrawable() instanceof AnimationDrawable);
+		AnimationDrawable playing = (AnimationDrawable) ((android.widget.ImageView) list.getChildAt(2).findViewById(R.id.img_voice)).getDrawable();
 		assertTrue(playing.isRunning());
 		p.pass(8000);
 		assertFalse("stops at the end", playing.isRunning());
