@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -336,7 +337,9 @@ public class Phone {
 	private static void press(View v, boolean longPress) {
 		if (longPress ? v.isLongClickable() : v.isClickable()) {
 			if (longPress) {
-				v.performLongClick();
+				if (!v.performLongClick() && v.isClickable()) {
+					v.performClick(); // a long press that nothing takes ends as a tap when the finger lifts
+				}
 			} else {
 				v.performClick();
 			}
@@ -363,10 +366,18 @@ public class Phone {
 
 	/** Presses the view and holds it for ms of the app's time, then lets go. */
 	public Phone hold(String idName, long ms) {
+		return hold(idName, ms, 0);
+	}
+
+	/** Presses the view, holds it for ms of the app's time, slides the finger dx pixels sideways and lets go there. */
+	public Phone hold(String idName, long ms, int dx) {
 		View v = find(idName);
 		touch(v, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f);
 		pass(ms);
-		touch(v, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f);
+		if (dx != 0) {
+			touch(v, MotionEvent.ACTION_MOVE, v.getWidth() / 2f + dx, v.getHeight() / 2f);
+		}
+		touch(v, MotionEvent.ACTION_UP, v.getWidth() / 2f + dx, v.getHeight() / 2f);
 		return settle();
 	}
 
@@ -441,11 +452,11 @@ public class Phone {
 		return settle(1500);
 	}
 
-	/** Scrolls the list with the given id to its last row by dragging it up, and lets go there. */
+	/** Drags the list with the given id up until its last row shows (at least once), and lets go there. */
 	public Phone more(String idName) {
 		AbsListView list = (AbsListView) find(idName);
 		frame();
-		for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+		for (int i = 0; i < 50 && (i == 0 || list.getLastVisiblePosition() < list.getCount() - 1); i++) {
 			float bottom = list.getHeight() - 10;
 			touch(list, MotionEvent.ACTION_DOWN, 10, bottom);
 			for (int k = 1; k <= 4; k++) {
@@ -513,6 +524,19 @@ public class Phone {
 				? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
 				: null);
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		return settle();
+	}
+
+	/** The phone turns between portrait and landscape: Android makes the top screen again. */
+	public Phone rotate() {
+		ActivityController<? extends Activity> c = stack.get(stack.size() - 1);
+		Configuration config = new Configuration(c.get().getResources().getConfiguration());
+		config.orientation = config.orientation == Configuration.ORIENTATION_LANDSCAPE
+				? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+		c.configurationChange(config);
+		if (!c.get().getWindow().getDecorView().isAttachedToWindow()) {
+			c.visible(); // the new screen is shown
+		}
 		return settle();
 	}
 

@@ -6,11 +6,12 @@
  *   tap:CONTAINER:N[:ID]  row, page or child N of a container, or the view ID in it (long too):
  *                  tap:gv_check_img:1 picks the second picture, tap:list_order:1:ll_voice plays a voice note
  *   wait:MS        lets MS of the app's time pass
- *   hold:ID:MS     presses ID and holds it for MS
+ *   hold:ID:MS[:DX] presses ID and holds it for MS (then slides DX pixels sideways) and lets go
  *   swipe:LISTID:N swipes row N to the left (its menu opens; tap its item by its text)
- *   pull:LISTID    pulls the list down and lets go;  more:LISTID  scrolls it to its end
+ *   pull:LISTID    pulls the list down and lets go;  more:LISTID  drags it up to its end
  *   set:ID=VALUE   rating bar stars (4), date picker (1990-05-12), wheels' labels (2026年,12月)
  *   relaunch       the app is closed and launched again, its saved data kept
+ *   rotate         the phone turns between portrait and landscape (Android makes the screen again)
  *   network:off  network:on  screen:off  screen:on
  *   shot:FILE.png  sms:ID (types the security code of the latest text message into ID)
  * and the other sides' steps on the logged-in user's newest order: engineer (the engineer moves it
@@ -106,12 +107,14 @@ public class Start {
 		case "version": Backend.setVersion(Integer.parseInt(arg)); break;
 		case "back": phone.back(); break;
 		case "wait": phone.pass(Long.parseLong(arg)); break;
-		case "hold": phone.hold(arg.split(":")[0], Long.parseLong(arg.split(":")[1])); break;
+		case "hold": phone.hold(arg.split(":")[0], Long.parseLong(arg.split(":")[1]),
+				arg.split(":").length > 2 ? Integer.parseInt(arg.split(":")[2]) : 0); break;
 		case "swipe": phone.swipe(arg.split(":")[0], Integer.parseInt(arg.split(":")[1])); break;
 		case "pull": phone.pull(arg); break;
 		case "more": phone.more(arg); break;
 		case "set": phone.set(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
 		case "relaunch": phone.launch(); break;
+		case "rotate": phone.rotate(); break;
 		case "network": phone.network(arg.equals("on")); break;
 		case "screen": phone.screen(arg.equals("on")); break;
 		case "shot": phone.shot(arg); break;
