@@ -507,9 +507,10 @@ final class Store {
 		}
 		case "registerSave.action": {
 			String phone = r.get("userCustom.phone") != null ? r.get("userCustom.phone") : r.need("phone");
-			// the app checks the code itself and does not send it; the server only knows it issued one
 			Object[] c = codes.get(phone);
-			if (c == null || (Long) c[1] < System.currentTimeMillis()) throw new Fail(1, "请先获取验证码");
+			if (c == null) throw new Fail(1, "请先获取验证码");
+			if (!c[0].equals(r.get("securityCode")) || (Long) c[1] < System.currentTimeMillis())
+				throw new Fail(1, "验证码错误或已过期");
 			User u = register(phone, r.get("userCustom.password"), r.get("invitationCode"));
 			codes.remove(phone);
 			return new Reply(u).msg("注册成功");

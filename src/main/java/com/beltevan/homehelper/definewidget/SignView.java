@@ -29,7 +29,7 @@ public class SignView extends View {
 	private Bitmap cachebBitmap;
 	
 	public SignView(Context context) {
-		super(context);
+		this(context, null);
 	}
 	
 	public SignView(Context context, AttributeSet attrs) {

@@ -77,6 +77,11 @@ public class MainActivity extends MainActivityParent implements
 		tab4.setOnClickListener(new TabClickListener());
 		dialogUtil = new DialogUtil(this);
 		fragmentManager = getFragmentManager();
+		// 配置变化后由 FragmentManager 恢复的页，沿用而不再新建
+		homefragment = fragmentManager.findFragmentByTag("0");
+		nearfragment = fragmentManager.findFragmentByTag("1");
+		orderfragment = fragmentManager.findFragmentByTag("2");
+		myfragment = fragmentManager.findFragmentByTag("3");
 		setTabSelection(0);
 		// 获取屏幕状态
 		screenObservice = new ScreenObservice(this);
@@ -145,7 +150,7 @@ public class MainActivity extends MainActivityParent implements
 			tab1.setChecked(true);
 			if (homefragment == null) {
 				homefragment = new HomeFragment();
-				transaction.add(android.R.id.tabcontent, homefragment);
+				transaction.add(android.R.id.tabcontent, homefragment, "0");
 			} else {
 				transaction.show(homefragment);
 			}
@@ -155,7 +160,7 @@ public class MainActivity extends MainActivityParent implements
 			tab2.setChecked(true);
 			if (nearfragment == null) {
 				nearfragment = new NearFragment();
-				transaction.add(android.R.id.tabcontent, nearfragment);
+				transaction.add(android.R.id.tabcontent, nearfragment, "1");
 			} else {
 				transaction.show(nearfragment);
 				EventBus.getDefault().post("s", "fresh");
@@ -165,7 +170,7 @@ public class MainActivity extends MainActivityParent implements
 			tab3.setChecked(true);
 			if (orderfragment == null) {
 				orderfragment = new OrderFragment();
-				transaction.add(android.R.id.tabcontent, orderfragment);
+				transaction.add(android.R.id.tabcontent, orderfragment, "2");
 			} else {
 				transaction.show(orderfragment);
 				EventBus.getDefault().post("s", "fresh_order");
@@ -176,7 +181,7 @@ public class MainActivity extends MainActivityParent implements
 			tab4.setChecked(true);
 			if (myfragment == null) {
 				myfragment = new MyFragment();
-				transaction.add(android.R.id.tabcontent, myfragment);
+				transaction.add(android.R.id.tabcontent, myfragment, "3");
 			} else {
 				transaction.show(myfragment);
 			}

@@ -186,6 +186,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		params.add("userCustom.phone", tel);
 		String pwd = edit_pwd.getText().toString().trim();
 		params.add("userCustom.password", pwd);
+		params.add("securityCode", edit_verifycode.getText().toString().trim());
 		params.add("invitationCode", edit_invitecode.getText().toString()
 				.trim());
 

@@ -96,6 +96,14 @@ public class MainJobsTest {
 		return false;
 	}
 
+	private static int count(Activity main, Class<? extends Fragment> type) {
+		int n = 0;
+		for (Fragment f : main.getFragmentManager().getFragments()) {
+			if (type.isInstance(f)) n++;
+		}
+		return n;
+	}
+
 	private static boolean checked(Activity a, int id) {
 		return ((RadioButton) a.findViewById(id)).isChecked();
 	}
@@ -167,5 +175,25 @@ public class MainJobsTest {
 		assertFalse(shown(main, MyFragment.class));
 		p.tap("radio2");
 		assertTrue(p.top() == main && checked(main, R.id.radio2) && shown(main, NearFragment.class));
+	}
+
+	/** Turned, the main screen keeps one of each tab it had, Near lists the engineers, and Home and My show their dialogs on it. */
+	@Test
+	public void turnedMainScreenKeepsItsTabsWorking() {
+		Backend.addUser(PHONE, "secret8");
+		Phone p = launchLater(PHONE, "secret8");
+		p.tap("radio4").tap("radio2").settle(1000).rotate().settle(1000);
+		Activity main = p.top();
+		assertEquals(2, mains.size());
+		assertTrue(main == mains.get(1));
+		for (Class<? extends Fragment> tab : List.of(HomeFragment.class, NearFragment.class, MyFragment.class)) {
+			assertEquals(tab.getSimpleName(), 1, count(main, tab));
+		}
+		p.tap("radio2");
+		assertTrue(p.texts().contains("王师傅"));
+		p.tap("radio4").tap("tv_exit");
+		assertTrue(p.texts().contains(app.getString(R.string.are_you_sure_to_exit)));
+		p.tap("btn_dialog_cancel").tap("radio1").tap("bar_right_button2");
+		assertTrue(p.texts().contains(app.getString(R.string.kefu_tel)));
 	}
 }

@@ -145,7 +145,8 @@ public class MyTabJobsTest {
 		String uid = CommParam.getInstance().getUserInfo().getId(), code = CommParam.getInstance().getUserInfo().getColumn1();
 		for (int i = 10; i < 35; i++) { // 25 invited friends: 25 awards of 5
 			get("sendSecurityCode.action?phone=139000000" + i);
-			get("registerSave.action?phone=139000000" + i + "&userCustom.password=123456&invitationCode=" + code);
+			get("registerSave.action?phone=139000000" + i + "&userCustom.password=123456&invitationCode=" + code
+					+ "&securityCode=" + Backend.lastCode());
 		}
 		for (int i = 0; i < 22; i++) { // 22 paid recharges of 50
 			get("appOrderManange!recharge?userId=" + uid + "&money=50&rechargeWay=0");

@@ -109,6 +109,11 @@ public class NearJobsTest {
 		assertEquals(10, rows(list).size());
 		assertEquals("钱师傅", rows(list).get(1).get("name"));
 
+		// a page that fails to load is asked for again
+		Backend.stop();
+		phone.more("listview_engineer").settle(9000);
+		Backend.start();
+		assertEquals(10, rows(list).size());
 		phone.more("listview_engineer");
 		assertEquals(14, rows(list).size());
 		for (HashMap<String, Object> row : rows(list)) {

@@ -84,7 +84,8 @@ public class HomeFragment extends BaseFragment implements RefreshListView.IOnRef
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Keeps this fragment instance across configuration changes, so onCreate runs once per
-		// instance and the executor, Gson and activity reference below are created only once.
+		// instance and the executor and Gson below are created only once; onAttach keeps the
+		// activity reference current.
 		setRetainInstance(true);
 		mActivity = getActivity();
 		gson = new Gson();
@@ -113,6 +114,8 @@ public class HomeFragment extends BaseFragment implements RefreshListView.IOnRef
 		// The host activity must implement OnFunctionListener, or this cast throws
 		// ClassCastException during attach.
 		listener = (OnFunctionListener) activity;
+		// Runs again for the new activity after a configuration change, unlike onCreate.
+		mActivity = activity;
 		super.onAttach(activity);
 	}
 
@@ -227,6 +230,8 @@ public class HomeFragment extends BaseFragment implements RefreshListView.IOnRef
 		view.findViewById(R.id.tv_my_message).setOnClickListener(this);
 		viewPager_top.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			public void onPageSelected(int positiion) {
+				// A swipe moves the carousel too, so its next step starts from the page shown.
+				currentItem_top = positiion;
 				if (circleimageViews_top == null
 						|| circleimageViews_top.size() <= positiion)
 					return;
@@ -616,7 +621,7 @@ public class HomeFragment extends BaseFragment implements RefreshListView.IOnRef
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-
+		scheduledExecutorService.shutdownNow();
 	}
 
 	@Override

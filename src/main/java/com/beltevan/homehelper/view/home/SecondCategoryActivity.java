@@ -17,6 +17,7 @@ import com.beltevan.homehelper.tools.HttpMethodUtil;
 import com.beltevan.homehelper.tools.SystemUtil;
 import com.beltevan.homehelper.view.BaseActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 
@@ -91,10 +92,14 @@ public class SecondCategoryActivity extends BaseActivity {
 								String data = bundle.getString("data");
 								if (data != null && !data.equals("")) {
 									Gson gson = new Gson();
-									List<Category> get_datas = gson.fromJson(
-											data,
-											new TypeToken<List<Category>>() {
-											}.getType());
+									List<Category> get_datas = null;
+									try {
+										get_datas = gson.fromJson(
+												data,
+												new TypeToken<List<Category>>() {
+												}.getType());
+									} catch (JsonSyntaxException e) {
+									}
 									// An empty or unparsable reply keeps the current list.
 									if (get_datas != null
 											&& get_datas.size() > 0) {

@@ -83,6 +83,8 @@ public class NearFragment extends BaseFragment implements RefreshListView.IOnRef
 			HelperUtil.startLoginActivity(mActivity);
 		} else {
 			userInfo = CommParam.getInstance().getUserInfo();
+			// A new view (after a configuration change too) loads from the first page.
+			currentpage = 0;
 			method_getNearEng();
 		}
 
@@ -94,6 +96,8 @@ public class NearFragment extends BaseFragment implements RefreshListView.IOnRef
 		// The host activity must implement OnFunctionListener, or this cast throws
 		// ClassCastException.
 		listener = (OnFunctionListener) activity;
+		// Runs again for the new activity after a configuration change, unlike onCreate.
+		mActivity = activity;
 		super.onAttach(activity);
 	}
 	@Subscriber(tag = "login_suc")
@@ -181,10 +185,9 @@ public class NearFragment extends BaseFragment implements RefreshListView.IOnRef
 							}
 							break;
 						default:
-							// On failure the page counter steps back by one only while it is above
-							// 1, so the next load-more asks for the same page again; at 0 or 1 it
-							// is left as it is.
-							if(currentpage>1){
+							// On failure the page counter steps back by one while it is above 0, so
+							// the next load-more asks for the same page again.
+							if(currentpage>0){
 								currentpage-=1;
 							}
 							list_enginerr.onLoadMoreComplete(false);
@@ -224,6 +227,8 @@ public class NearFragment extends BaseFragment implements RefreshListView.IOnRef
 		list_enginerr.removeFootView();
 		list_enginerr.setOnRefreshListener(this);
 		list_enginerr.setOnLoadMoreListener(this);
+		// The new list view gets a new adapter, built on the current activity.
+		adatper = null;
 	}
 
 	/**

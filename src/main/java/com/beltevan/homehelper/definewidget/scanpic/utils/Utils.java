@@ -27,6 +27,8 @@ public class Utils {
             be = 1;
         opts.inSampleSize = be;
         bitmap = BitmapFactory.decodeFile(originUrl, opts);
+        if (bitmap == null)
+            return null;
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         System.out.println(w + "   " + h);
