@@ -279,6 +279,8 @@ public class AccountJobsTest {
 		assertEquals(s(R.string.wechat_hint), toast());
 		phone.type("edit_QQ", "12345").back();
 		assertEquals(s(R.string.email) + "格式不正确", toast());
+		phone.back(); // the edits are still unsaved, so a second back stays as well
+		assertEquals("PersonInfoActivity", phone.top().getClass().getSimpleName());
 		phone.type("edit_email", "someone@example.com").back().settle(1000);
 		assertTrue(phone.top() instanceof MainActivity);
 		assertEquals("someone@example.com", user().getEmail());

@@ -69,7 +69,8 @@ public class MyAccount_Fragment_Vm extends BaseFragment implements RefreshListVi
 	}
 	
 	private void method_getVmAccount(){
-		dialog=DialogUtil.loadingDialog(mActivity, null, false);
+		// Each request closes its own dialog, also when a refresh starts another meanwhile.
+		final Dialog dialog=DialogUtil.loadingDialog(mActivity, null, false);
 		RequestParams requestParams=new RequestParams();
 		// "type" is sent only with user info. Without user info the request has no parameters.
 		if(userInfo!=null){

@@ -89,6 +89,8 @@ public class MyFragment extends BaseFragment implements RefreshListView.IOnRefre
 	@Override
 	public void onAttach(Activity activity) {
 		listener = (OnFunctionListener) activity;
+		// Runs again for the new activity after a configuration change, unlike onCreate.
+		mActivity = activity;
 		super.onAttach(activity);
 	}
 	

@@ -182,6 +182,9 @@ public class PersonInfoActivity extends BaseActivity {
 						"\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*",
 						getString(R.string.email))) {
 					submitInfo();
+				} else {
+					// 邮箱格式不对时留在本页，改动仍算未保存
+					return;
 				}
 			} else {
 				submitInfo();
