@@ -213,6 +213,12 @@ public class ChatJobsTest {
 		assertFalse(phone.texts().contains("旧7"));
 		phone.pull("listview_chat");
 		assertTrue(phone.texts().containsAll(Arrays.asList("旧1", "旧2", "旧3")));
+		// 旧11 comes ten minutes after 旧1, so it shows its time however often its row is bound
+		ListView chat = (ListView) phone.top().findViewById(R.id.listview_chat);
+		android.widget.Adapter rows = ((android.widget.HeaderViewListAdapter) chat.getAdapter()).getWrappedAdapter();
+		for (int bound = 0; bound < 2; bound++) {
+			assertEquals(View.VISIBLE, rows.getView(10, null, chat).findViewById(R.id.text_time).getVisibility());
+		}
 
 		// blank Enter is refused with the prompt; Enter sends the text
 		enter(phone);

@@ -257,6 +257,8 @@ public class HomeOrderJobsTest {
 		record(61);
 		assertEquals(app.getString(R.string.record_time_too_long), toast());
 		assertEquals(null, field(phone.top(), "audioName"));
+		phone.hold("ll_voice", 5000, 100).settle(100); // slid aside: given up
+		assertEquals(null, field(phone.top(), "audioName"));
 		record(5);
 		assertEquals("5.0秒", text("tv_record_voice"));
 		phone.longPress("ll_voice");

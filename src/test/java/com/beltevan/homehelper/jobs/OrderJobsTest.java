@@ -30,6 +30,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -169,6 +170,10 @@ public class OrderJobsTest {
 		// the typed tabs: sent pages on; another tab then shows its own orders only
 		p.tap("radio_order_sended");
 		assertEquals(10, rows("listview_order"));
+		Backend.stop(); // a page that fails to load is asked for again
+		p.more("listview_order").settle(9000);
+		Backend.start();
+		assertEquals(10, rows("listview_order"));
 		p.more("listview_order");
 		assertEquals(12, rows("listview_order"));
 		p.tap("radio_order_received");
@@ -181,6 +186,13 @@ public class OrderJobsTest {
 		Backend.advanceOrder(first, null);
 		p.tap("radio1").tap("radio3").tap("radio_order_received");
 		assertEquals(2, rows("listview_order"));
+	}
+
+	@Test
+	public void turnedOrdersTabStillAsksBeforeDeleting() throws Exception {
+		Backend.invalidateOrder(order("作废", false));
+		orders().rotate().tap("radio3").swipe("list_order", 0).tap("删除");
+		assertTrue(texts().contains("确定删除"));
 	}
 
 	@Test
@@ -231,7 +243,12 @@ public class OrderJobsTest {
 	@Test
 	public void detailShowsOrderThenEngineerAndPrice() throws Exception {
 		String id = order("请尽快", true);
-		orders().row("list_order", 0);
+		orders();
+		Backend.stop(); // the detail fails to load: its chat button waits for it
+		p.row("list_order", 0).settle(9000).tap("bar_right_button2");
+		assertEquals("OrderdetailActivity", p.top().getClass().getSimpleName());
+		Backend.start();
+		p.back().row("list_order", 0);
 		assertTrue(texts(), texts().matches("返回\\|订单详情\\|\\d+\\|待接单\\|王五\\|13800000011\\|文三路1号\\|家电维修-空调维修\\|"
 				+ "\\d{4}-.*\\|不制冷\\|备注：\\|请尽快\\|7秒\\|取消订单\\|返回"));
 		assertEquals(1, ((ViewGroup) view("ll_showpics")).getChildCount());
@@ -288,8 +305,20 @@ public class OrderJobsTest {
 		p.tap("checkbox_vm_account").type("edit_use_vmaccount", "60");
 		assertEquals("输入金额不能大于账户余额", toast());
 		assertEquals("", ((TextView) view("edit_use_vmaccount")).getText().toString());
+		p.type("edit_use_vmaccount", "50.5");
+		assertEquals("", ((TextView) view("edit_use_vmaccount")).getText().toString());
+		Locale language = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY); // a decimal comma
+		try {
+			p.type("edit_use_vmaccount", "20.5");
+			assertTrue(texts(), texts().contains("还需支付99.5元"));
+		} finally {
+			Locale.setDefault(language);
+		}
 		p.tap("checkbox_vm_account").tap("check_payalipay").tap("check_paywechat");
 		assertFalse(((CheckBox) view("check_payalipay")).isChecked());
+		p.tap("check_paywechat"); // tapped again, it stays the chosen way
+		assertTrue(((CheckBox) view("check_paywechat")).isChecked());
 		p.tap("check_payalipay").tap("btn_sure").tap("btn_dialog_ok").settle(1000);
 		assertEquals("未付款", toast());
 		ShadowToast.reset();

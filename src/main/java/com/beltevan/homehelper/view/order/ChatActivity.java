@@ -406,7 +406,7 @@ public class ChatActivity extends SessionActivity implements
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
-			return acceptTime1>acceptTime2 ? 1 : -1;  
+			return Long.compare(acceptTime1, acceptTime2);
 		}  
 	}  
 

@@ -121,8 +121,7 @@ public class ChatItemAdapter extends BaseAdapter{
 		}
 		Msg chatmsg = (Msg) getItem(index);
 		
-		// When the send time is 0 this block is skipped. The recycled row's time label then keeps
-		// whatever visibility and text it had before.
+		// A send time of 0 shows no time label.
 		long times = 0 ;
 		if(chatmsg.getSendTime() != 0)
 		{
@@ -138,6 +137,14 @@ public class ChatItemAdapter extends BaseAdapter{
 				holder.send_time.setText(DateFormat.getDateForSeconds(index_time,context.getString(R.string.dateformat48)));
 			}else
 			{
+				// The anchor is worked out from the rows above in list order, so it does not
+				// depend on the order in which rows are bound (scrolling up binds them backwards).
+				index_time = 0;
+				for (int i = 0; i < index; i++) {
+					long t = data.get(i).getSendTime();
+					if (t != 0 && (index_time == 0 || t - index_time >= 600))
+						index_time = t;
+				}
 				// Times are in seconds, so 600 is ten minutes. Example: anchor 1000, a message at
 				// 1500 hides its time, and a message at 1600 shows it and becomes the new anchor.
 				if(times - index_time < 600)//十分钟之上又显示时间
@@ -150,6 +157,9 @@ public class ChatItemAdapter extends BaseAdapter{
 					index_time = times;
 				}
 			}
+		}else
+		{
+			holder.send_time.setVisibility(View.GONE);
 		}
 		
 		if(chatmsg.getSendId() != null && chatmsg.getSendId().equals(myid))

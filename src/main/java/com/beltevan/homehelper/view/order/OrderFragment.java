@@ -65,6 +65,8 @@ public class OrderFragment extends BaseFragment implements RefreshListView.IOnRe
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
+		// Runs again for the new activity after a configuration change, unlike onCreate.
+		mActivity = activity;
 	}
 
 	private void initHeaderBar(View view){

@@ -264,7 +264,8 @@ public class OrderInfo_oneActivity extends BaseActivity{
 						}
 					});
 				}
-				return false;
+				// Taken, so the tap that ends the press does not also play the note.
+				return true;
 			}
 		});
 	}
@@ -791,8 +792,9 @@ public class OrderInfo_oneActivity extends BaseActivity{
 					}
 					mReaderImpl.mIsStop = false;
 					Logger.i(TAG, "move_move");
-					mSendType = TYPE_SEND;//send					
 					mReaderImpl.cancelDg();						
+					// Reset once the given-up recording is dropped, for the next one.
+					mSendType = TYPE_SEND;//send
 					break;
 
 				default:

@@ -253,6 +253,10 @@ public class OrderItemAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				ImageView imageView = (ImageView) v.findViewById(R.id.img_voice);
+				// The note still playing in another row stops, with its animation.
+				if (drawable != null) {
+					drawable.stop();
+				}
 				imageView
 						.setImageResource(R.drawable.anim_btn_audio_play2);
 				// The tag is the voice URL set at bind time. The layout is only clickable while

@@ -37,8 +37,10 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -202,8 +204,9 @@ public class OrderPayActivity extends BaseActivity {
 			}
 			tv_mony.setText(totalmoney
 					+ getString(R.string.price_unit_yuan));
-			// Rounds to at most two decimals without trailing zeros, e.g. 99.999 becomes 100.
-			DecimalFormat twoDForm = new DecimalFormat("#.##");
+			// Rounds to at most two decimals without trailing zeros, e.g. 99.999 becomes 100. The
+			// point is the decimal separator whatever the phone's language, so Double.valueOf reads it.
+			DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 			double needmoney = Double.valueOf(twoDForm.format(totalmoney));
 			showNeedPay(needmoney);
 		}
@@ -335,8 +338,11 @@ public class OrderPayActivity extends BaseActivity {
 			// A method can be chosen only while an amount is due; otherwise the clicked box is
 			// unchecked and the selection cleared.
 			if (caculatePayMoney() > 0) {
-				if (pay_view != null && pay_view.getId() == v.getId())
+				if (pay_view != null && pay_view.getId() == v.getId()) {
+					// The tap has unchecked the chosen box; it stays chosen.
+					((CheckBox) v).setChecked(true);
 					break;
+				}
 				for (CheckBox checkBox : checkBoxList) {
 					if (checkBox.getId() == v.getId()) {
 						checkBox.setChecked(true);
@@ -370,7 +376,8 @@ public class OrderPayActivity extends BaseActivity {
 
 	@Subscriber
 	private void rec_paysuc(PayInfo payInfo) {
-		method_payinfo(typeid);
+		// typeid holds the last tapped view (the confirm button by now), so the chosen method is used.
+		method_payinfo(pay_view != null ? pay_view.getId() : 0);
 	}
 
 	/**
@@ -502,7 +509,8 @@ public class OrderPayActivity extends BaseActivity {
 			}
 		}
 		float needpayinfo = totalmoney - daijinquan_money - vm_money;
-		DecimalFormat twoDForm = new DecimalFormat("#.##");
+		// A point as the decimal separator whatever the phone's language, so Double.valueOf reads it.
+		DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 		double needmoney = Double.valueOf(twoDForm.format(needpayinfo));
 		showNeedPay(needmoney);
 		return needmoney;
@@ -559,11 +567,10 @@ public class OrderPayActivity extends BaseActivity {
 			// Clearing the field fires this method again; the empty check stops it there.
 			if (!editText.getText().toString().trim().equals("")) {
 				String input = editText.getText().toString().trim();
-				int inputmoney = 0;
+				float inputmoney = 0;
 				try {
-					// Input with a decimal fails this integer parse and counts as 0 for the
-					// balance check, while caculatePayMoney reads it as a float.
-					inputmoney = Integer.parseInt(input);
+					// Read as caculatePayMoney reads it, decimals included.
+					inputmoney = Float.parseFloat(input);
 				} catch (Exception e) {
 				}
 				float balance = vmAccount != null ? vmAccount.money : 0;

@@ -80,6 +80,8 @@ public class Order_ALLFragment extends BaseFragment implements RefreshAndDeleteL
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        // Runs again for the new activity after a configuration change, unlike onCreate.
+        mActivity=activity;
     }
     private void initWidget(View view)
     {
@@ -200,6 +202,8 @@ public class Order_ALLFragment extends BaseFragment implements RefreshAndDeleteL
             iscache=true;
         }
 
+    	// The reply is shown as the page it asked for, even if a refresh came in between.
+    	final int page=currentPage;
     	new MHandler(mActivity, "appOrderManange!getAllOrders", params, iscache, sp, cachaname, true, false, new MHandler.DataCallBack() {
 
 			@Override
@@ -215,7 +219,7 @@ public class Order_ALLFragment extends BaseFragment implements RefreshAndDeleteL
 						if (data!=null&&!data.equals("")) {
 							List<OrderInfo> temps=gson.fromJson(data, new TypeToken<List<OrderInfo>>(){}.getType());
 							if (temps!=null) {
-								showlistinfo(temps, currentPage);
+								showlistinfo(temps, page);
 							}
 						}
 						if (bundle.containsKey("page")) {
@@ -239,8 +243,8 @@ public class Order_ALLFragment extends BaseFragment implements RefreshAndDeleteL
 
 				default:
 					// On failure, steps back one page so the next load-more asks for the failed
-					// page again. It only does this while above 1.
-					if (currentPage>1) {
+					// page again. It only does this while above 0.
+					if (currentPage>0) {
 						currentPage-=1;
 					}
 					// Load-more stays enabled after a failure so it can be retried.

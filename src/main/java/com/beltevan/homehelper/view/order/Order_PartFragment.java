@@ -69,6 +69,8 @@ public class Order_PartFragment extends BaseFragment implements RefreshListView.
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        // Runs again for the new activity after a configuration change, unlike onCreate.
+        mActivity=activity;
     }
     private void initWidget(View view)
     {
@@ -142,7 +144,8 @@ public class Order_PartFragment extends BaseFragment implements RefreshListView.
         }
 
     	// The cache flag is always true here, but pages after 0 pass null preferences and a null
-    	// name.
+    	// name. The reply is shown as the page it asked for, even if a refresh came in between.
+    	final int page=currentPage;
     	new MHandler(mActivity, method_name, params,true,sp,cachaname, true, false, new MHandler.DataCallBack() {
 
 			@Override
@@ -156,7 +159,7 @@ public class Order_PartFragment extends BaseFragment implements RefreshListView.
 						if (data!=null&&!data.equals("")) {
 							List<OrderInfo> temps=gson.fromJson(data, new TypeToken<List<OrderInfo>>(){}.getType());
 							if (temps!=null) {
-								showlistinfo(temps, currentPage);
+								showlistinfo(temps, page);
 							}
 						}
 						if (bundle.containsKey("page")) {
@@ -179,8 +182,8 @@ public class Order_PartFragment extends BaseFragment implements RefreshListView.
 
 				default:
 					// On failure, steps back one page so load-more retries the same page. It only
-					// does this while above 1.
-					if (currentPage>1) {
+					// does this while above 0.
+					if (currentPage>0) {
 						currentPage-=1;
 					}
 					list_order.onLoadMoreComplete(false);

@@ -560,6 +560,10 @@ public class OrderdetailActivity extends BaseActivity {
 			break;
 
 		case R.id.bar_right_button2://聊天
+			// Like btn_2, this needs the loaded detail.
+			if (orderInfo == null) {
+				break;
+			}
 			Intent chatintent = new Intent(this, ChatActivity.class);
 			chatintent.putExtra("data", orderInfo.getId());
 			AnimationUtil.startAnimation(OrderdetailActivity.this, chatintent,

@@ -208,6 +208,7 @@ public class Orderinfo_twoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        playUtil.stopPlaying();
     }
 
     //订单确认
