@@ -275,7 +275,7 @@ public class AccountJobsTest {
 		assertEquals("", text(R.id.tv_birthday));
 		phone.tap("row_birthday").set("datePicker", "1990-5-6").tap("button1");
 		assertEquals("1990-05-06", text(R.id.tv_birthday));
-		phone.type("edit_username", "张三").type("edit_address", "幸福路1号").type("edit_email", "someone@example").back();
+		phone.type("edit_username", "张三").type("edit_address", "浙江省杭州市西湖区幸福路1号").type("edit_email", "someone@example").back();
 		assertEquals(s(R.string.wechat_hint), toast());
 		phone.type("edit_QQ", "12345").back();
 		assertEquals(s(R.string.email) + "格式不正确", toast());
@@ -286,6 +286,7 @@ public class AccountJobsTest {
 		assertEquals("someone@example.com", user().getEmail());
 		assertEquals("0", user().getSex());
 		assertEquals("12345", user().getQq());
+		assertEquals("浙江省杭州市西湖区幸福路1号", user().getAddress()); // longer than a user name may be
 		assertTrue(phone.texts().contains(s(R.string.info_prompt2)));
 		assertEquals(View.VISIBLE, view(R.id.img_personinfo_ok).getVisibility());
 	}

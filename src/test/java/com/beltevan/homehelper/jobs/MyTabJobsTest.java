@@ -226,7 +226,7 @@ public class MyTabJobsTest {
 		assertSees(p, "120/120");
 		p.back();
 		assertSees(p, "确定放弃编辑吗？");
-		p.tap("btn_dialog_cancel").tap("bar_right_button").settle();
+		p.tap("btn_dialog_cancel").tap("btn_submit").settle();
 		assertSees(p, "toast: 反馈成功，谢谢！");
 		assertTop(p, "MainActivity");
 	}
