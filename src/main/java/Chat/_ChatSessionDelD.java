@@ -23,7 +23,7 @@ import Models.MessageI;
  */
 public final class _ChatSessionDelD extends _ObjectDelD implements _ChatSessionDel
 {
-    public void checkMsg(final String msgId, java.util.Map<String, String> __ctx, InvocationObserver __observer) throws LocalExceptionWrapper
+    public void checkMsg(final String msgID, java.util.Map<String, String> __ctx, InvocationObserver __observer) throws LocalExceptionWrapper
     {
         final Current __current = new Current();
         __initCurrent(__current, "checkMsg", OperationMode.Normal, __ctx);
@@ -40,7 +40,7 @@ public final class _ChatSessionDelD extends _ObjectDelD implements _ChatSessionD
                         throw new OperationNotExistException(__current.id, __current.facet, __current.operation);
                     }
                     ChatSession __servant = (ChatSession)__obj;
-                    __servant.checkMsg(msgId, __current);
+                    __servant.checkMsg(msgID, __current);
                     return DispatchStatus.DispatchOK;
                 }
             };
@@ -79,7 +79,7 @@ public final class _ChatSessionDelD extends _ObjectDelD implements _ChatSessionD
         }
     }
 
-    public void checkMsgs(final String[] msgIds, java.util.Map<String, String> __ctx, InvocationObserver __observer) throws LocalExceptionWrapper
+    public void checkMsgs(final String[] msgIDs, java.util.Map<String, String> __ctx, InvocationObserver __observer) throws LocalExceptionWrapper
     {
         final Current __current = new Current();
         __initCurrent(__current, "checkMsgs", OperationMode.Normal, __ctx);
@@ -94,7 +94,7 @@ public final class _ChatSessionDelD extends _ObjectDelD implements _ChatSessionD
                         throw new OperationNotExistException(__current.id, __current.facet, __current.operation);
                     }
                     ChatSession __servant = (ChatSession)__obj;
-                    __servant.checkMsgs(msgIds, __current);
+                    __servant.checkMsgs(msgIDs, __current);
                     return DispatchStatus.DispatchOK;
                 }
             };
@@ -226,7 +226,7 @@ public final class _ChatSessionDelD extends _ObjectDelD implements _ChatSessionD
         return __result.value;
     }
 
-    public long send(final String message, java.util.Map<String, String> __ctx, InvocationObserver __observer) throws LocalExceptionWrapper, InvalidMessageException
+    public long send(final String content, java.util.Map<String, String> __ctx, InvocationObserver __observer) throws LocalExceptionWrapper, InvalidMessageException
     {
         final Current __current = new Current();
         __initCurrent(__current, "send", OperationMode.Normal, __ctx);
@@ -247,7 +247,7 @@ public final class _ChatSessionDelD extends _ObjectDelD implements _ChatSessionD
                     // the Direct and reported as DispatchUserException instead of escaping run.
                     try
                     {
-                        __result.value = __servant.send(message, __current);
+                        __result.value = __servant.send(content, __current);
                         return DispatchStatus.DispatchOK;
                     }
                     catch(UserException __ex)
@@ -292,7 +292,7 @@ public final class _ChatSessionDelD extends _ObjectDelD implements _ChatSessionD
         return __result.value;
     }
 
-    public long sendHeart(final String userId, java.util.Map<String, String> __ctx, InvocationObserver __observer) throws LocalExceptionWrapper
+    public long sendHeart(final String heart, java.util.Map<String, String> __ctx, InvocationObserver __observer) throws LocalExceptionWrapper
     {
         final Current __current = new Current();
         __initCurrent(__current, "sendHeart", OperationMode.Normal, __ctx);
@@ -311,7 +311,7 @@ public final class _ChatSessionDelD extends _ObjectDelD implements _ChatSessionD
                     ChatSession __servant = (ChatSession)__obj;
                     // sendHeart declares no user exception, so a UserException cannot be thrown
                     // here and no catch is needed.
-                    __result.value = __servant.sendHeart(userId, __current);
+                    __result.value = __servant.sendHeart(heart, __current);
                     return DispatchStatus.DispatchOK;
                 }
             };
@@ -344,7 +344,7 @@ public final class _ChatSessionDelD extends _ObjectDelD implements _ChatSessionD
         return __result.value;
     }
 
-    public long sendMsg(final MessageI msg, java.util.Map<String, String> __ctx, InvocationObserver __observer) throws LocalExceptionWrapper, InvalidMessageException
+    public long sendMsg(final MessageI message, java.util.Map<String, String> __ctx, InvocationObserver __observer) throws LocalExceptionWrapper, InvalidMessageException
     {
         final Current __current = new Current();
         __initCurrent(__current, "sendMsg", OperationMode.Normal, __ctx);
@@ -365,7 +365,7 @@ public final class _ChatSessionDelD extends _ObjectDelD implements _ChatSessionD
                     // status so it can be rethrown on the calling side.
                     try
                     {
-                        __result.value = __servant.sendMsg(msg, __current);
+                        __result.value = __servant.sendMsg(message, __current);
                         return DispatchStatus.DispatchOK;
                     }
                     catch(UserException __ex)
@@ -408,7 +408,7 @@ public final class _ChatSessionDelD extends _ObjectDelD implements _ChatSessionD
         return __result.value;
     }
 
-    public void setCallback(final ChatRoomCallbackPrx cb, java.util.Map<String, String> __ctx, InvocationObserver __observer) throws LocalExceptionWrapper
+    public void setCallback(final ChatRoomCallbackPrx roomCallback, java.util.Map<String, String> __ctx, InvocationObserver __observer) throws LocalExceptionWrapper
     {
         final Current __current = new Current();
         __initCurrent(__current, "setCallback", OperationMode.Normal, __ctx);
@@ -424,7 +424,7 @@ public final class _ChatSessionDelD extends _ObjectDelD implements _ChatSessionD
                     }
                     ChatSession __servant = (ChatSession)__obj;
                     // The proxy is handed to the servant as is. No null check is made here.
-                    __servant.setCallback(cb, __current);
+                    __servant.setCallback(roomCallback, __current);
                     return DispatchStatus.DispatchOK;
                 }
             };
