@@ -6,7 +6,6 @@ import Ice.Instrumentation.InvocationObserver;
 import Ice.OperationMode;
 import Ice.OperationNotExistException;
 import Ice.SystemException;
-import Ice.UserException;
 import Ice._ObjectDelD;
 
 import IceInternal.Direct;
