@@ -20,6 +20,7 @@ import android.widget.RadioButton;
 import com.beltevan.homehelper.R;
 import com.beltevan.homehelper.chat.MainActivityParent;
 import com.beltevan.homehelper.common.CommParam;
+import com.beltevan.homehelper.common.FinalVarible;
 import com.beltevan.homehelper.pojo.Msg;
 import com.beltevan.homehelper.pojo.UserInfo;
 import com.beltevan.homehelper.service.LocationService;
@@ -347,7 +348,7 @@ public class MainActivity extends MainActivityParent implements
 	 * 将推送消息转换为Msg并按类型分发
 	 */
 	private void mess_handler(MessageI msg1) {
-		com.beltevan.homehelper.pojo.Msg msg = new Msg();
+		Msg msg = new Msg();
 		msg.setMsg(msg1.msg);
 		msg.setSendType(msg1.sendType);
 		msg.setMsgState(msg1.msgState);
@@ -420,7 +421,7 @@ public class MainActivity extends MainActivityParent implements
 	@Override
 	public void processMessage(Message message) {
 		switch (message.what) {
-		case 16:
+		case FinalVarible.FRESH:
 			setTabSelection(value);
 			break;
 		}
