@@ -194,7 +194,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				true, false, new MHandler.DataCallBack() {
 
 					@Override
-					public void returnMessage(android.os.Message msg) {
+					public void returnMessage(Message msg) {
 						dialog.dismiss();
 						switch (msg.what) {
 						case 0:
