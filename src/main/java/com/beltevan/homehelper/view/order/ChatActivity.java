@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.beltevan.homehelper.R;
 import com.beltevan.homehelper.chat.ChatRoomListener;
@@ -193,7 +194,7 @@ public class ChatActivity extends SessionActivity implements
 		switch (v.getId()) {
 		case R.id.btn_send:
 			if (Validator.checkIsNull(edit_sendmsg)) {
-				new ToastView(this).initToast(R.string.publish_promt, 0);
+				new ToastView(this).initToast(R.string.publish_promt, Toast.LENGTH_SHORT);
 			} else {
 				method_senMsg();
 			}
@@ -382,7 +383,7 @@ public class ChatActivity extends SessionActivity implements
 
 		@Override
 		public void inactivity() {
-			new ToastView(ChatActivity.this).initToast(R.string.neterror, 0);
+			new ToastView(ChatActivity.this).initToast(R.string.neterror, Toast.LENGTH_SHORT);
 		}
 
 		private void add(String msg) {

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.beltevan.homehelper.R;
 import com.beltevan.homehelper.common.CommParam;
@@ -201,7 +202,7 @@ public class Orderinfo_twoActivity extends BaseActivity {
             ll_voice.setTag(voiceurl);
             // This builds the voice length plus the unit string, e.g. 12 gives "12" followed by
             // R.string.second_unit.
-            tv_voice_time.setText((new StringBuilder(String.valueOf(orderInfo.getVoiceTime()))).append(getString(R.string.second_unit)).toString());
+            tv_voice_time.setText(orderInfo.getVoiceTime() + getString(R.string.second_unit));
         }
     }
 
@@ -231,7 +232,7 @@ public class Orderinfo_twoActivity extends BaseActivity {
                 dialog.dismiss();
                 switch (message.what) {
                     case 0:
-                        new ToastView(Orderinfo_twoActivity.this).initToast(getString(R.string.send_order_suc), 0);
+                        new ToastView(Orderinfo_twoActivity.this).initToast(getString(R.string.send_order_suc), Toast.LENGTH_SHORT);
                         // sub_ordersuc below listens on this tag and finishes, so this screen
                         // reacts to its own post as well as other listeners.
                         EventBus.getDefault().post("suc", "submit_order_suc");
@@ -240,8 +241,7 @@ public class Orderinfo_twoActivity extends BaseActivity {
                             // that triggered the detail reload in initWidget.
                             EventBus.getDefault().post("s", "fresh_order");
                         }
-                        // -1 equals Activity.RESULT_OK.
-                        Orderinfo_twoActivity.this.setResult(-1);
+                        Orderinfo_twoActivity.this.setResult(RESULT_OK);
                         Orderinfo_twoActivity.this.finish();
                         break;
                 }
