@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.beltevan.homehelper.R;
 import com.beltevan.homehelper.common.CommParam;
+import com.beltevan.homehelper.common.FinalVarible;
 import com.beltevan.homehelper.common.MHandler;
 import com.beltevan.homehelper.definewidget.ToastView;
 import com.beltevan.homehelper.pojo.Location_Coords;
@@ -231,7 +232,7 @@ public class PersonInfoActivity extends BaseActivity {
 		params.add("userCustom.email", edit_email.getText().toString().trim());
 
 		final SharedPreferences user_share = getSharedPreferences(
-				"user_share", 0);
+				"user_share", Context.MODE_PRIVATE);
 		new MHandler(this, "registerUpdate.action", params, false, user_share,
 				"user_detail", true, false, new MHandler.DataCallBack() {
 					@Override
@@ -307,7 +308,7 @@ public class PersonInfoActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			final PersonInfoActivity theActivity = mActivity.get();
 			switch (msg.what) {
-			case 19:
+			case FinalVarible.FRESH_TIME:
 				String getstring = (String) msg.obj;
 				if (getstring != null) {
 					Date date = DateFormat.getDate(getstring,
