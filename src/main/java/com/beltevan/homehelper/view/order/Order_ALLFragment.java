@@ -281,10 +281,10 @@ public class Order_ALLFragment extends BaseFragment implements RefreshAndDeleteL
     }
 
     /**
-     * type is the page number. 0 replaces the shown orders; any other page appends to them.
+     * Page 0 replaces the shown orders; any other page appends to them.
      */
-    private void showlistinfo(final List<OrderInfo> temps, int type) {
-        if (type!=0) {
+    private void showlistinfo(final List<OrderInfo> temps, int page) {
+        if (page!=0) {
             datas.addAll(temps);
             // A new adapter over the same datas list is set after every load.
             itemAdapter=new OrderItemAdapter(mActivity, datas);

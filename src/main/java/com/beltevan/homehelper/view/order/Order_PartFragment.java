@@ -192,8 +192,8 @@ public class Order_PartFragment extends BaseFragment implements RefreshListView.
 			}
 		});
     }
-    private void showlistinfo(final List<OrderInfo> temps, int type) {
-        if (type!=0) {
+    private void showlistinfo(final List<OrderInfo> temps, int page) {
+        if (page!=0) {
             datas.addAll(temps);
             // itemAdapter2 is created in initWidget over datas itself, so once it exists notifying
             // it is enough.
