@@ -188,8 +188,8 @@ public class RechargeActivity extends BaseActivity {
 			switch (msg.what) {
 			case 1:
 				String id=(String) msg.obj;
-				String sex = theActivity.selectdate.get(0).get(Integer.parseInt(id));
-				theActivity.tv_recharge.setText(sex);
+				String money = theActivity.selectdate.get(0).get(Integer.parseInt(id));
+				theActivity.tv_recharge.setText(money);
 				break;
 			}
 		}

@@ -515,7 +515,7 @@ public class OrderInfo_oneActivity extends BaseActivity{
 			file_temp = new FileUtil().writeBitmapToSD(picname, bitmap_temp);
 		}
 		if (bitmap_temp != null) {
-			ImageView imgView = HelperUtil.createImageview(OrderInfo_oneActivity.this, SystemUtil.dip2px(this, (float) 65), SystemUtil.dip2px(this, (float) 65));
+			ImageView imgView = HelperUtil.createImageview(OrderInfo_oneActivity.this, SystemUtil.dip2px(this, 65), SystemUtil.dip2px(this, 65));
 			imgView.setImageBitmap(bitmap_temp);
 			imgView.setOnClickListener(new OnClickListener() {
 
@@ -570,8 +570,8 @@ public class OrderInfo_oneActivity extends BaseActivity{
 		String path_temp = path.getAbsolutePath();
 		String filename = path_temp.substring(path_temp.lastIndexOf("/")+1, path_temp.length());
 		String realpath = path_temp;
-		List<String> ddd = CheckImgBean.getImgBean().getListImg();
-		for(String path2 : ddd){
+		List<String> listImg = CheckImgBean.getImgBean().getListImg();
+		for(String path2 : listImg){
 			String name = path2.substring(path2.lastIndexOf("/")+1, path2.length());
 			if(name.equals(filename)){
 				realpath = path2;

@@ -385,7 +385,7 @@ public class OrderPayActivity extends BaseActivity {
 	 */
 	private void method_payinfo(int typeid) {
 		// Copied into a final local so the callback can tell which method was used.
-		final int times = typeid;
+		final int payType = typeid;
 		final Dialog dialog = DialogUtil
 				.loadingDialog(this, null, false);
 		double needpay = caculatePayMoney();
@@ -442,8 +442,8 @@ public class OrderPayActivity extends BaseActivity {
 						case 0: {
 							// Type 0 (fully covered) and cash finish here. Alipay and WeChat
 							// instead pass the returned data on to Fiap or W_pay.
-							if (times == 0
-									|| times == R.id.check_paycash) {// 现金支付直接成功
+							if (payType == 0
+									|| payType == R.id.check_paycash) {// 现金支付直接成功
 								EventBus.getDefault().post("suc", "fresh_order_detail");
 								finish();
 								break;
@@ -452,7 +452,7 @@ public class OrderPayActivity extends BaseActivity {
 							if (bundle != null) {
 								String data = bundle.getString("data");
 								if (data != null && !data.equals("")) {
-									switch (times) {
+									switch (payType) {
 									case R.id.check_payalipay:
 										new Fiap(OrderPayActivity.this, false)
 												.pay(data);
@@ -501,10 +501,10 @@ public class OrderPayActivity extends BaseActivity {
 		}
 		int daijinquan_money = 0;
 		if (check_daijinq.isChecked() && user_voucher != null) {
-			String qjd_money = user_voucher.getAccount();
+			String djq_money = user_voucher.getAccount();
 			try {
 				// The voucher amount must be a whole number; any other text counts as 0.
-				daijinquan_money = Integer.parseInt(qjd_money);
+				daijinquan_money = Integer.parseInt(djq_money);
 			} catch (Exception e) {
 			}
 		}

@@ -293,12 +293,12 @@ public class OrderdetailActivity extends BaseActivity {
 										JSONObject jsonObject = new JSONObject(
 												data);
 										if (jsonObject.has("serviceStar")) {
-											int start = jsonObject
+											int star = jsonObject
 													.getInt("serviceStar");
 											// rating_service is assigned in showEngineerInfo
 											// before this request is made, so it is set when the
 											// response arrives.
-											rating_service.setRating(start);
+											rating_service.setRating(star);
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
@@ -415,12 +415,12 @@ public class OrderdetailActivity extends BaseActivity {
 		// A null value leaves the rating bar untouched.
 		if (serviceStar != null) {
 			// A value that does not parse as an integer, such as "4.5", shows 2 stars.
-			int start = 2;
+			int star = 2;
 			try {
-				start = Integer.parseInt(serviceStar);
+				star = Integer.parseInt(serviceStar);
 			} catch (Exception e) {
 			}
-			rating_service.setRating(start);
+			rating_service.setRating(star);
 		}
 	}
 
