@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.android.pushservice.PushManager;
 import com.beltevan.homehelper.R;
@@ -165,7 +166,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 							new ToastView(this).initToast(
 									getString(R.string.xieyi_prompt), 0);
 					else {
-						new ToastView(this).initToast(R.string.pwddifferent, 0);
+						new ToastView(this).initToast(R.string.pwddifferent, Toast.LENGTH_SHORT);
 					}
 				}
 			} else {
@@ -249,7 +250,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					SharedUtil.clearInfo(user_share);
 					method_step3();
 				} else {
-					new ToastView(this).initToast(R.string.phome_diff, 0);
+					new ToastView(this).initToast(R.string.phome_diff, Toast.LENGTH_SHORT);
 				}
 
 			}

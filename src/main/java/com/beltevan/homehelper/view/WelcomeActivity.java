@@ -215,7 +215,7 @@ public class WelcomeActivity extends Activity {
      * the push ids are restored into CommParam before logging in with the stored credentials.
      */
     private void checkUserInfo() {
-        SharedPreferences sp = getSharedPreferences("user_share", 0);
+        SharedPreferences sp = getSharedPreferences("user_share", MODE_PRIVATE);
         String name = SharedUtil.getAESInfo(sp, "current_username");
         if (name.equals("")) {
             HelperUtil.startMainActivity(this);
